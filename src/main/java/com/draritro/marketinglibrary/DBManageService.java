@@ -1,0 +1,200 @@
+package com.draritro.marketinglibrary;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.IBinder;
+import android.preference.PreferenceManager;
+
+import com.draritro.marketinglibrary.data.AppMaster;
+import com.draritro.marketinglibrary.data.Config;
+import com.google.firebase.database.a;
+import com.google.firebase.database.b;
+import com.google.firebase.database.d;
+import com.google.firebase.database.f;
+import com.google.firebase.database.m;
+
+import java.util.HashMap;
+
+/** Service to check and handle database updates */
+public class DBManageService extends Service {
+    private boolean isRunning = true;
+    String strPackageName;
+    String strPackageNameId;
+    private static NotificationManager mManager;
+    SharedPreferences mysettings;
+
+    f database;
+    d appSelfRef;
+    d mainConfigRef;
+    d appConfigRef;
+    d promotedAppRef;
+    d bhanuappsRef;
+    public final String prefLastConfigRead = "lastconfigread";
+    public static final String KEY_PROCESS_MARKETING_CONFIG = "action_process_maarketing_config";
+    public DBManageService() {
+        super();
+    }
+    /**
+     * Any delivered snapshot marks the marketing database initialized, even one with no children.
+     */
+    public void getMainConfig(d mainConfigRef) {
+        mainConfigRef.a("MainConfig").b("configorder").a(new m() {
+            @Override
+            public void onDataChange(a dataSnapshot) {
+                mysettings.edit().putBoolean("isMarketingDatabaseInitialized",true).commit();
+                for (a appSnapshot: dataSnapshot.d()) {
+                    Config config = appSnapshot.a(Config.class);
+                    HashMap<String, Object> data = (HashMap) ((HashMap)appSnapshot.a()).values();
+                }
+            }
+            @Override public void onCancelled(b databaseError) {
+
+            }
+        });}
+    /**
+     * Applies only entries whose confignumber is above the stored "lastconfigread", then stores
+     * the last applied number. Entries must arrive in ascending confignumber: with 3 stored and
+     * entries 2, 4, 5, it applies 4 and 5 and stores 5.
+     */
+    public void getAppConfig() {
+        strPackageNameId  = getApplicationContext().getPackageName();
+        // Same conversion as MarketingHelper.createCrashReport: "com.example.app" becomes
+        // "com_example_app", so both use one app key.
+        strPackageNameId = strPackageNameId.replace(".","_");
+        int lastConfigRead = mysettings.getInt(prefLastConfigRead,0);
+        bhanuappsRef.a("apps").a(strPackageNameId).a("config").b("confignumber").a(new m() {
+            @Override
+            public void onDataChange(a dataSnapshot) {
+                int lastdbconfig = lastConfigRead;
+                for (a appSnapshot: dataSnapshot.d()) {
+                    Config config = appSnapshot.a(Config.class);
+                    if(config.confignumber <= lastConfigRead){continue;}
+                    lastdbconfig = config.confignumber;
+                    // Flags are compared case-insensitively. An unknown flag still advances the
+                    // stored number without doing anything.
+                    if(config.configflag.equalsIgnoreCase("recreateapps")){
+                    recreateAllApps(bhanuappsRef);}
+                    else if(config.configflag.equalsIgnoreCase("promoteonlyapps") ||
+                            config.configflag.equalsIgnoreCase("removeonlypromotion") ){
+                        mysettings.edit().putString("promoteonlyapps",config.configdescription).commit();
+                    }
+                    else if(config.configflag.equalsIgnoreCase("deactivateapp")){
+                        AppMaster.deactivateAppByDomain(config.configdescription,getApplicationContext());
+                    }
+                    else if(config.configflag.equalsIgnoreCase("activateapp")){
+                        AppMaster.activateAppByDomain(config.configdescription,getApplicationContext());
+                    }
+                }
+                mysettings.edit().putInt(prefLastConfigRead,lastdbconfig).commit();
+            }
+            // On cancel the stored number is unchanged, so the same entries are tried again on the
+            // next run.
+            @Override public void onCancelled(b databaseError) {
+            }
+        });}
+    public void recreateAllApps(d bhanuappsRef)
+    {
+        // Local apps are removed before the remote list is read. If that read is cancelled, the
+        // local list stays empty.
+        AppMaster.removeAllApps(getApplicationContext());
+        bhanuappsRef.a("apps").a(strPackageNameId).a("promotedapps").a(new m() {
+            @Override
+            public void onDataChange(a dataSnapshot) {
+                for (a appSnapshot: dataSnapshot.d()) {
+                    AppMaster appMaster = appSnapshot.a(AppMaster.class);
+                    appMaster.setKEY_IS_INSTALLED(0);
+                    AppMaster.addApp(appMaster, getApplicationContext());
+                }
+            }
+            @Override public void onCancelled(b databaseError) {
+            }
+        });
+    }
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        isRunning = false;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
+        /// Create Service for Notification
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                String CHANNEL_ID = "com.draritro.tuffs.TUFFS";
+                NotificationChannel notificationChannel = null;
+                notificationChannel = new NotificationChannel(CHANNEL_ID,"TUFFS Notification Channel", NotificationManager.IMPORTANCE_DEFAULT);
+                notificationChannel.enableLights(false);
+                notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+                if (mManager == null) {
+                    mManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                }
+                notificationChannel.setShowBadge(false);
+                notificationChannel.setSound(null,null);
+                mManager.createNotificationChannel(notificationChannel);
+            }
+            Notification notification = new Notification.Builder(this, "com.draritro.tuffs.TUFFS")
+                    .setContentTitle("")
+                    .setContentText("")
+                    .build();
+            startForeground(99991, notification);
+        }
+
+        isRunning = true;
+        strPackageName = this.getPackageName();
+        strPackageNameId = strPackageName.replace(".", "_");
+        // These must be set before the thread starts, because getAppConfig reads mysettings and
+        // bhanuappsRef.
+        database = f.a();
+        bhanuappsRef = database.a("bhanuapps");
+        mysettings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        Thread backgroundThread = new Thread(new BackgroundThread(intent));
+        backgroundThread.start();
+        // 2 is START_NOT_STICKY, so the service isn't recreated if its process is killed.
+        return 2;
+    }
+
+    private class BackgroundThread implements Runnable {
+        Intent _intent;
+        BackgroundThread(Intent intent) {
+            _intent = intent;
+        }
+        private void completeAction(Context context, Intent intent) {
+            String action = intent.getAction();
+            getAppConfig();
+
+        }
+        public void run() {
+            try {
+                // The body runs at most once, since it clears isRunning itself.
+                while (isRunning) {
+                    completeAction(getApplicationContext(),_intent);
+                    isRunning = false;
+                }
+            } catch(Exception e) {
+            }
+            // quit the service
+            finally {
+                // Exceptions are dropped and the service is stopped either way.
+                getApplicationContext().stopService(_intent);
+            }
+        }
+    }
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

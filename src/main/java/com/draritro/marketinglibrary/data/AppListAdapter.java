@@ -1,0 +1,128 @@
+package com.draritro.marketinglibrary.data;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.e_2;
+import com.draritro.marketinglibrary.R;
+
+import java.util.List;
+import java.util.Random;
+
+public class AppListAdapter extends RecyclerView.a{
+
+    private List<AppMaster> soundList;
+    private Context mContext;
+    int selectedIndex = 0;
+    private final String[] arrayColorOdd = {"#e57373","#ba68c8","#9575cd","#7986cb","#4db6ac","#66bb6a","#9ccc65","#8d6e63","#90a4ae"} ;
+    private final String[] arrayColorEven = {"#ef5350","#ab47bc","#7e57c2","#5c6bc0","#26a69a","#4caf50","#8bc34a","#795548","#78909c"} ;
+
+    public AppListAdapter(List<AppMaster> soundList, Context mContext) {
+        this.soundList = soundList;
+        this.mContext = mContext;
+        Random random = new Random();
+        selectedIndex = random.nextInt(arrayColorEven.length - 0) + 0;
+    }
+
+    @Override
+    public int getItemCount() {
+        return soundList.size();
+    }
+
+    boolean isOdd(int val) { return (val & 0x01) != 0; }
+
+    public void launchMarketForAD(String strDomainName) {
+        Uri uri = Uri.parse("market://details?id=" + strDomainName);
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        try{
+
+            mContext.startActivity(goToMarket);
+
+        }
+        catch(ActivityNotFoundException anfe){
+
+            Toast.makeText(mContext,mContext.getString(R.string
+                            .txt_MarketNA)
+                    ,Toast.LENGTH_LONG).show();
+
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.x holder, int i) {
+        final RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
+        AppMaster singleSound = soundList.get(i);
+
+        viewHolder.txtItemAppName.setText(singleSound.getKEY_NAME());
+        viewHolder.txtItemAppDescription.setText(singleSound.getKEY_DESCRIPTION());
+
+        e_2.b(mContext).a(singleSound.getKEY_SMALL_ICON_URL()).a(R.drawable.placeholder_icon).a().b(R
+                        .drawable.placeholder_icon).a(viewHolder.imgItemAppIcon);
+
+        int modulo = (isOdd(i)? 1 :0);
+        if(modulo != 0){
+            viewHolder.viewItem.setBackgroundColor(Color.parseColor(arrayColorEven[selectedIndex].toString()));
+        }
+        else{
+            viewHolder.viewItem.setBackgroundColor(Color.parseColor(arrayColorOdd[selectedIndex].toString()));
+        }
+
+        final String strDomainName = singleSound.getKEY_APP_DOMAIN();
+
+        viewHolder.viewItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                launchMarketForAD(strDomainName);
+            }
+        });
+
+        viewHolder.imgItemInstall.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                launchMarketForAD(strDomainName);
+            }
+        });
+    }
+
+    @Override
+    public RecyclerView.x onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View itemView = LayoutInflater.from(mContext)
+                .inflate(R.layout.lib_bhanu_app_item_ads, viewGroup, false);
+
+        return new RecyclerViewHolder(itemView);
+    }
+
+    public static class RecyclerViewHolder extends RecyclerView.x {
+
+        LinearLayout viewItem;
+        TextView txtItemAppName, txtItemAppDescription;
+        Button imgItemInstall;
+        ImageView imgItemAppIcon;
+
+        public RecyclerViewHolder(View itemView) {
+            super(itemView);
+
+            viewItem = (LinearLayout) itemView.findViewById(R.id.viewItem);
+            txtItemAppName = (TextView) itemView.findViewById(R.id.txtItemAppName);
+            txtItemAppDescription = (TextView) itemView.findViewById(R.id.txtItemAppDescription);
+            imgItemAppIcon = (ImageView) itemView.findViewById(R.id.imgItemAppIcon);
+            imgItemInstall = (Button) itemView.findViewById(R.id.imgItemInstall);
+
+        }
+    }
+
+}
