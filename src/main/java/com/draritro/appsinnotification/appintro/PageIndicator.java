@@ -2,7 +2,7 @@ package com.draritro.appsinnotification.appintro;
 
 import android.support.v4.view.ViewPager;
 
-interface PageIndicator extends ViewPager.f {
+interface PageIndicator extends ViewPager.OnPageChangeListener {
 
     void setViewPager(ViewPager view);
 
@@ -13,7 +13,7 @@ interface PageIndicator extends ViewPager.f {
 
     void notifyDataSetChanged();
 
-    void setOnPageChangeListener(ViewPager.f listener);
+    void setOnPageChangeListener(ViewPager.OnPageChangeListener listener);
 
     void setCurrentItem(int item);
 }
