@@ -50,7 +50,7 @@ public class DBManageService extends Service {
                 mysettings.edit().putBoolean("isMarketingDatabaseInitialized",true).commit();
                 for (a appSnapshot: dataSnapshot.d()) {
                     Config config = appSnapshot.a(Config.class);
-                    HashMap<String, Object> data = (HashMap) ((HashMap)appSnapshot.a()).values();
+                    HashMap<String, Object> data = (HashMap) appSnapshot.a();
                 }
             }
             @Override public void onCancelled(b databaseError) {
