@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -14,14 +14,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.e_2;
-import com.draritro.marketinglibrary.Animations.DescriptionAnimation;
+import com.bumptech.glide.Glide;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.draritro.marketinglibrary.MarketingHelper;
 import com.draritro.marketinglibrary.R;
-import com.draritro.marketinglibrary.SliderLayout;
-import com.draritro.marketinglibrary.SliderTypes.BaseSliderView;
-import com.draritro.marketinglibrary.SliderTypes.TextSliderView;
-import com.draritro.marketinglibrary.Tricks.ViewPagerEx;
+import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.draritro.marketinglibrary.data.AppMaster;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import java.util.Random;
  * Screen for one promoted app: icon, name, descriptions and its header images in an auto-cycling
  * slider. It listens to clicks on slides and to page changes of that slider.
  */
-public class BannerScrollActivity extends d implements
+public class BannerScrollActivity extends AppCompatActivity implements
         BaseSliderView.OnSliderClickListener,
         ViewPagerEx.OnPageChangeListener {
 
@@ -115,9 +115,9 @@ public class BannerScrollActivity extends d implements
             currentApp = objAppMaster;
             // Runs only for a non-empty icon URL; otherwise the layout's own image stays.
             if (objAppMaster.getKEY_SMALL_ICON_URL().length() > 0) {
-                e_2.a(this).a(objAppMaster.getKEY_SMALL_ICON_URL())
-                        .a(R.drawable.placeholder_icon)
-                        .b(R.drawable.placeholder_icon).a(imgAppIcon);
+                Glide.with(this).load(objAppMaster.getKEY_SMALL_ICON_URL())
+                        .placeholder(R.drawable.placeholder_icon)
+                        .error(R.drawable.placeholder_icon).into(imgAppIcon);
             }
 
             txtAppTitle.setText(objAppMaster.getKEY_NAME());

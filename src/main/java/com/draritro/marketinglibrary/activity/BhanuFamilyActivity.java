@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import com.draritro.marketinglibrary.MarketingHelper;
 import com.draritro.marketinglibrary.R;
-import com.draritro.marketinglibrary.SliderTypes.BaseSliderView;
-import com.draritro.marketinglibrary.Tricks.ViewPagerEx;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.draritro.marketinglibrary.data.AppMaster;
 import com.draritro.marketinglibrary.data.BhanuAppsAdapter;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * Lists every app from AppMaster.getAllBhanuApps in a vertical RecyclerView. The action bar menu
  * links to the website, the about screen and the suggestion mail.
  */
-public class BhanuFamilyActivity extends d implements
+public class BhanuFamilyActivity extends AppCompatActivity implements
         BaseSliderView.OnSliderClickListener,
         ViewPagerEx.OnPageChangeListener {
     SharedPreferences mysettings;
@@ -72,7 +72,7 @@ public class BhanuFamilyActivity extends d implements
 
         setContentView(R.layout.lib_bhanu_family_activity);
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("More free apps by Sample Studio");
         mysettings = PreferenceManager
                 .getDefaultSharedPreferences(getApplicationContext());

@@ -6,13 +6,13 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.draritro.marketinglibrary.MarketingHelper;
 import com.draritro.marketinglibrary.R;
 import com.draritro.marketinglibrary.data.AppMaster;
@@ -21,7 +21,7 @@ import com.draritro.marketinglibrary.data.AppMaster;
  * Shows a single promoted app's icon, name and descriptions. It uses the same layout as
  * BannerScrollActivity but does not fill the slider.
  */
-public class BigAdsNextActivity extends d {
+public class BigAdsNextActivity extends AppCompatActivity {
 
     private TextView txtAppShortDescription;
     private TextView txtAppTitle;
@@ -72,9 +72,9 @@ public class BigAdsNextActivity extends d {
 
         if (objAppMaster != null) {
             if (objAppMaster.getKEY_SMALL_ICON_URL().length() > 0) {
-                e_2.a(this).a(objAppMaster.getKEY_SMALL_ICON_URL())
-                        .a(R.drawable.placeholder_icon)
-                        .b(R.drawable.placeholder_icon).a(imgAppIcon);
+                Glide.with(this).load(objAppMaster.getKEY_SMALL_ICON_URL())
+                        .placeholder(R.drawable.placeholder_icon)
+                        .error(R.drawable.placeholder_icon).into(imgAppIcon);
             }
 
             txtAppTitle.setText(objAppMaster.getKEY_NAME());

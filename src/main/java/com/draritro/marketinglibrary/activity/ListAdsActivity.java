@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,7 +32,7 @@ import java.util.Random;
  * Shows all apps in a single-column grid, with one of several entry animations picked at random.
  * The close icon is its only click target.
  */
-public class ListAdsActivity extends d implements View.OnClickListener {
+public class ListAdsActivity extends AppCompatActivity implements View.OnClickListener {
     SharedPreferences mysettings;
     private RecyclerView recyclerView;
     private ImageView imgClose;

@@ -2,7 +2,7 @@ package com.draritro.marketinglibrary.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -25,7 +25,7 @@ import java.util.HashMap;
  * a fixed list of app keys under the "bhanuapps" path. App keys use underscores, while app domains
  * stored as data use dots.
  */
-public class ManagerActivity extends d implements View.OnClickListener {
+public class ManagerActivity extends AppCompatActivity implements View.OnClickListener {
     Button btnAboutAppActivity,btnBannerScrollActivity,btnLoadAllApps,btnMarketingPopupActivity,btnInviteFriendActivity,btnBhanuFamilyActivity,btnOneAppPromotion,btnRemoveOneAppPromotion,btnCallService,btnListDialog,btnViewPagerAdsActivity,btnAddNewPromotionApp,btnAdvertiseOnlyNewApps;
 
     f database;

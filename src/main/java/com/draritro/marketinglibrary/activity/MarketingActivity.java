@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.draritro.marketinglibrary.MarketingHelper;
 import com.draritro.marketinglibrary.R;
 import com.draritro.marketinglibrary.data.AppMaster;
@@ -24,7 +24,7 @@ import com.draritro.marketinglibrary.data.AppMaster;
  * Full-screen popup advertising one app, chosen from the stored "promoteonlyapps" setting or
  * picked at random.
  */
-public class MarketingActivity extends d {
+public class MarketingActivity extends AppCompatActivity {
     private TextView txtAppTitle, txtAppSubTitle;
     private Button btnInstall;
     private ImageView imgAppIcon, imgHeader, imgClose;
@@ -91,17 +91,17 @@ public class MarketingActivity extends d {
 
             // The icon request is skipped when the URL is empty.
             if(objApp.getKEY_SMALL_ICON_URL().length()>0) {
-                e_2.a(this).a(objApp.getKEY_SMALL_ICON_URL())
-                        .a(R.drawable.placeholder_icon)
-                        .b(R.drawable.placeholder_icon)
-                        .a(imgAppIcon);
+                Glide.with(this).load(objApp.getKEY_SMALL_ICON_URL())
+                        .placeholder(R.drawable.placeholder_icon)
+                        .error(R.drawable.placeholder_icon)
+                        .into(imgAppIcon);
             }
 
             txtAppTitle.setText(objApp.getKEY_NAME());
 
             txtAppSubTitle.setText(objApp.getKEY_DESCRIPTION());
 
-            e_2.a(this).a(objApp.getKEY_SMALL_ICON_URL()).a(imgHeader);
+            Glide.with(this).load(objApp.getKEY_SMALL_ICON_URL()).into(imgHeader);
 
         }
 

@@ -15,13 +15,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.draritro.marketinglibrary.R;
 
 import java.util.List;
 import java.util.Random;
 
-public class AppListAdapter extends RecyclerView.a{
+public class AppListAdapter extends RecyclerView.Adapter{
 
     private List<AppMaster> soundList;
     private Context mContext;
@@ -61,15 +61,15 @@ public class AppListAdapter extends RecyclerView.a{
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         final RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
         AppMaster singleSound = soundList.get(i);
 
         viewHolder.txtItemAppName.setText(singleSound.getKEY_NAME());
         viewHolder.txtItemAppDescription.setText(singleSound.getKEY_DESCRIPTION());
 
-        e_2.b(mContext).a(singleSound.getKEY_SMALL_ICON_URL()).a(R.drawable.placeholder_icon).a().b(R
-                        .drawable.placeholder_icon).a(viewHolder.imgItemAppIcon);
+        Glide.with(mContext).load(singleSound.getKEY_SMALL_ICON_URL()).placeholder(R.drawable.placeholder_icon).centerCrop().error(R
+                        .drawable.placeholder_icon).into(viewHolder.imgItemAppIcon);
 
         int modulo = (isOdd(i)? 1 :0);
         if(modulo != 0){
@@ -99,14 +99,14 @@ public class AppListAdapter extends RecyclerView.a{
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(mContext)
                 .inflate(R.layout.lib_bhanu_app_item_ads, viewGroup, false);
 
         return new RecyclerViewHolder(itemView);
     }
 
-    public static class RecyclerViewHolder extends RecyclerView.x {
+    public static class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
         LinearLayout viewItem;
         TextView txtItemAppName, txtItemAppDescription;

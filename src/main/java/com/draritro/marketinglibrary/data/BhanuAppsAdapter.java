@@ -16,13 +16,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.e_2;
-import com.draritro.marketinglibrary.Animations.DescriptionAnimation;
+import com.bumptech.glide.Glide;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.draritro.marketinglibrary.MarketingHelper;
 import com.draritro.marketinglibrary.R;
-import com.draritro.marketinglibrary.SliderLayout;
-import com.draritro.marketinglibrary.SliderTypes.BaseSliderView;
-import com.draritro.marketinglibrary.SliderTypes.TextSliderView;
+import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.draritro.marketinglibrary.Widgets.HFRecyclerView.HFRecyclerView;
 import com.draritro.marketinglibrary.activity.BhanuFamilyActivity;
 
@@ -44,7 +44,7 @@ public class BhanuAppsAdapter extends HFRecyclerView<AppMaster> {
         this._Activity  = _Activity;
     }
 
-    class ItemViewHolder extends RecyclerView.x {
+    class ItemViewHolder extends RecyclerView.ViewHolder {
         LinearLayout viewItem;
         TextView txtItemAppName, txtItemAppDescription;
         Button imgItemInstall;
@@ -60,7 +60,7 @@ public class BhanuAppsAdapter extends HFRecyclerView<AppMaster> {
         }
     }
 
-    class HeaderViewHolder extends RecyclerView.x{
+    class HeaderViewHolder extends RecyclerView.ViewHolder{
 
         SliderLayout mDemoSlider;
 
@@ -71,7 +71,7 @@ public class BhanuAppsAdapter extends HFRecyclerView<AppMaster> {
         }
     }
 
-    class FooterViewHolder extends RecyclerView.x{
+    class FooterViewHolder extends RecyclerView.ViewHolder{
 
         TextView txtEmail, txtWebsiteLink;
         public FooterViewHolder(View itemView) {
@@ -84,17 +84,17 @@ public class BhanuAppsAdapter extends HFRecyclerView<AppMaster> {
 
 
     @Override
-    protected RecyclerView.x getFooterView(LayoutInflater inflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder getFooterView(LayoutInflater inflater, ViewGroup viewGroup) {
         return new FooterViewHolder(inflater.inflate(R.layout.lib_item_footer, viewGroup, false));
     }
 
     @Override
-    protected RecyclerView.x getHeaderView(LayoutInflater inflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder getHeaderView(LayoutInflater inflater, ViewGroup viewGroup) {
         return new HeaderViewHolder(inflater.inflate(R.layout.lib_item_header, viewGroup, false));
     }
 
     @Override
-    protected RecyclerView.x getItemView(LayoutInflater inflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder getItemView(LayoutInflater inflater, ViewGroup viewGroup) {
         return new ItemViewHolder(inflater.inflate(R.layout.lib_bhanu_app_item, viewGroup, false));
     }
 
@@ -175,7 +175,7 @@ public class BhanuAppsAdapter extends HFRecyclerView<AppMaster> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
         if (viewHolder instanceof ItemViewHolder) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
@@ -185,10 +185,10 @@ public class BhanuAppsAdapter extends HFRecyclerView<AppMaster> {
             itemViewHolder.txtItemAppName.setText(singleSound.getKEY_NAME());
             itemViewHolder.txtItemAppDescription.setText(singleSound.getKEY_DESCRIPTION());
 
-            e_2.a(_Activity).a(singleSound.getKEY_SMALL_ICON_URL())
-                    .a(R.drawable
-                    .placeholder_icon).a().b(R
-                    .drawable.placeholder_icon).a(itemViewHolder.imgItemAppIcon);
+            Glide.with(_Activity).load(singleSound.getKEY_SMALL_ICON_URL())
+                    .placeholder(R.drawable
+                    .placeholder_icon).centerCrop().error(R
+                    .drawable.placeholder_icon).into(itemViewHolder.imgItemAppIcon);
             final String strDomainName = singleSound.getKEY_APP_DOMAIN();
 
             itemViewHolder.viewItem.setOnClickListener(new View.OnClickListener() {

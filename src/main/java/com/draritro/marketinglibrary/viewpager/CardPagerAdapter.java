@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.draritro.marketinglibrary.R;
 import com.draritro.marketinglibrary.data.AppMaster;
 
@@ -92,10 +92,10 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
         ImageView imgHeader= (ImageView) view.findViewById(R.id.imgHeader);
 
         // Set Header Image
-        e_2.b(mContext).a(getRandomImage(objAppInfo)).a(imgHeader);
+        Glide.with(mContext).load(getRandomImage(objAppInfo)).into(imgHeader);
 
         // Load app icon with placeholder
-        e_2.b(mContext).a(objAppInfo.getKEY_SMALL_ICON_URL()).a(R.drawable.placeholder_icon).a().b(R.drawable.placeholder_icon).a(imgAppIcon);
+        Glide.with(mContext).load(objAppInfo.getKEY_SMALL_ICON_URL()).placeholder(R.drawable.placeholder_icon).centerCrop().error(R.drawable.placeholder_icon).into(imgAppIcon);
 
         txtAppName.setText(objAppInfo.getKEY_NAME());
         txtDescription.setText(objAppInfo.getKEY_DESCRIPTION());
