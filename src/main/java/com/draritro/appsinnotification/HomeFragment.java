@@ -20,7 +20,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.preference.PreferenceManager;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,10 +34,11 @@ import android.widget.RelativeLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.draritro.appsinnotification.adapter.IconPackAdapter;
-import com.draritro.appsinnotification.adapter.shapeAdapter;
+import com.draritro.appsinnotification.adapters.ShapeAdapter;
 import com.draritro.appsinnotification.appintro.appIntroActivity;
+import com.draritro.appsinnotification.marketing.IconRenderer;
 import com.draritro.marketinglibrary.data.AppMaster;
 import com.c.a.a.b;
 import com.c.a.c_2;
@@ -45,7 +46,7 @@ import com.c.a.d;
 
 import java.util.List;
 
-import yuku.ambilwarna.a;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Settings screen with a preview of up to two rows of eight app buttons. The choices are mirrored
@@ -589,27 +590,27 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Empty slot: nothing in it changes, and this call does not post the notification.
         if (sPackage.length() == 0) return;
 
-        z.c builder = new z.c(context, "com.example.appsinnotification.TUFFS")
-                .a(contentView);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationUtils.ANDROID_CHANNEL_ID)
+                .setContent(contentView);
 
-        builder.b(2);
+        builder.setPriority(2);
 
         if (mSharedPrefs.getBoolean(KEY_HIDE_STATUS_ICON, false)) {
-            builder.a(R.drawable.fulltransparent);
+            builder.setSmallIcon(R.drawable.fulltransparent);
         } else {
-            builder.a(R.drawable.ic_not_icon_small);
+            builder.setSmallIcon(R.drawable.ic_not_icon_small);
         }
 
         if (!mSharedPrefs.getBoolean(KEY_IS_CLEARABLE, false)) {
-            builder.b(false);
-            builder.a(true);
+            builder.setAutoCancel(false);
+            builder.setOngoing(true);
         } else {
-            builder.b(true);
-            builder.a(false);
+            builder.setAutoCancel(true);
+            builder.setOngoing(false);
         }
 
         if (mSharedPrefs.getBoolean("hidefromlockscreen", true))
-            builder.b(-2);
+            builder.setPriority(-2);
 
         // Shortcut flag for the same slot. The second row reads
         // "img3Notnotification_second_layout_isshortcut".
@@ -653,8 +654,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             Bitmap bitmap = (Bitmap) intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
             String shortlabel = intent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
 
-            contentView.setTextViewText(Utilities.getViewIdByName(sTxtId, res), Utilities.sortTheLabel(shortlabel));
-            contentView.setInt(Utilities.getViewIdByName(sTxtId, res), "setTextColor", HomeFragment.preferences.getInt(HomeFragment.KEY_ICON_LABEL_COLOR, context.getResources().getColor(R.color.guillotine_background_dark)));
+            contentView.setTextViewText(IconRenderer.resourceIdFor(sTxtId, res), IconRenderer.toDisplayText(shortlabel));
+            contentView.setInt(IconRenderer.resourceIdFor(sTxtId, res), "setTextColor", HomeFragment.preferences.getInt(HomeFragment.KEY_ICON_LABEL_COLOR, context.getResources().getColor(R.color.guillotine_background_dark)));
 
             // Icon fallback order: the stored bitmap, then the named icon resource, then this
             // app's launcher icon.
@@ -680,16 +681,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // stored.
             if (HomeFragment.preferences.getBoolean(HomeFragment.KEY_ICON_IS_APPLY_LAYER, true)) {
 
-                contentView.setImageViewBitmap(Utilities.getViewIdByName(sImgId, res), myApplication.mIconGetter.getFinalIcon(bitmap, myApplication.curentSelectedShape));
+                contentView.setImageViewBitmap(IconRenderer.resourceIdFor(sImgId, res), myApplication.mIconGetter.getFinalIcon(bitmap, myApplication.curentSelectedShape));
 
             } else {
 
-                contentView.setImageViewBitmap(Utilities.getViewIdByName(sImgId, res), bitmap);
+                contentView.setImageViewBitmap(IconRenderer.resourceIdFor(sImgId, res), bitmap);
 
                 if (myApplication.mysettings.getBoolean(HomeFragment.KEY_IS_ICON_PACK_ACTIVE, false)) {
                     //icon pack active or not
                     if (myApplication.mysettings.getString(HomeFragment.KEY_ICON_PACK, "").length() > 0)
-                        contentView.setImageViewBitmap(Utilities.getViewIdByName(sImgId, res), myApplication.mIconGetter.getIconForPackage(sPackage, bitmap));
+                        contentView.setImageViewBitmap(IconRenderer.resourceIdFor(sImgId, res), myApplication.mIconGetter.getIconForPackage(sPackage, bitmap));
 
                 }
 
@@ -712,8 +713,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             if (sNotificationLayout == "notification_second_layout")
                 sTxtValue = HomeFragment.preferences.getString(sImgId + "notification_second_layout" + "_" + KEY_SELECTED_PACKAGE_LABEL, "");
 
-            contentView.setTextViewText(Utilities.getViewIdByName(sTxtId, res), Utilities.sortTheLabel(sTxtValue));
-            contentView.setInt(Utilities.getViewIdByName(sTxtId, res), "setTextColor", HomeFragment.preferences.getInt(HomeFragment.KEY_ICON_LABEL_COLOR, context.getResources().getColor(R.color.guillotine_background_dark)));
+            contentView.setTextViewText(IconRenderer.resourceIdFor(sTxtId, res), IconRenderer.toDisplayText(sTxtValue));
+            contentView.setInt(IconRenderer.resourceIdFor(sTxtId, res), "setTextColor", HomeFragment.preferences.getInt(HomeFragment.KEY_ICON_LABEL_COLOR, context.getResources().getColor(R.color.guillotine_background_dark)));
 
 
             // Sentinels are matched ignoring case before any package lookup, so they never reach
@@ -757,7 +758,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if (appsUninstalled) {
 
                     icon = context.getResources().getDrawable(R.drawable.add_app_icon);
-                    contentView.setTextViewText(Utilities.getViewIdByName(sTxtId, res), HomeFragment.KEY_CLEARAPP_STRING);
+                    contentView.setTextViewText(IconRenderer.resourceIdFor(sTxtId, res), HomeFragment.KEY_CLEARAPP_STRING);
 
 
                     intent = mPackageManager3.getLaunchIntentForPackage(context.getPackageName());
@@ -781,15 +782,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             if (HomeFragment.preferences.getBoolean(HomeFragment.KEY_ICON_IS_APPLY_LAYER, true)) {
 
-                contentView.setImageViewBitmap(Utilities.getViewIdByName(sImgId, res), myApplication.mIconGetter.getFinalIcon(Utilities.drawableToBitmap(icon), myApplication.curentSelectedShape));
+                contentView.setImageViewBitmap(IconRenderer.resourceIdFor(sImgId, res), myApplication.mIconGetter.getFinalIcon(IconRenderer.toBitmap(icon), myApplication.curentSelectedShape));
 
             } else {
 
-                contentView.setImageViewBitmap(Utilities.getViewIdByName(sImgId, res), drawableToBitmap(icon));
+                contentView.setImageViewBitmap(IconRenderer.resourceIdFor(sImgId, res), drawableToBitmap(icon));
                 if (myApplication.mysettings.getBoolean(HomeFragment.KEY_IS_ICON_PACK_ACTIVE, false)) {
                     //icon pack active or not
                     if (myApplication.mysettings.getString(HomeFragment.KEY_ICON_PACK, "").length() > 0)
-                        contentView.setImageViewBitmap(Utilities.getViewIdByName(sImgId, res), myApplication.mIconGetter.getIconForPackage(sPackage, drawableToBitmap(icon)));
+                        contentView.setImageViewBitmap(IconRenderer.resourceIdFor(sImgId, res), myApplication.mIconGetter.getIconForPackage(sPackage, drawableToBitmap(icon)));
 
                 }
 
@@ -798,14 +799,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
         // Only the icon view gets the click intent; the label has none.
-        contentView.setOnClickPendingIntent(Utilities.getViewIdByName(sImgId, res), pl);
+        contentView.setOnClickPendingIntent(IconRenderer.resourceIdFor(sImgId, res), pl);
 
         // The second row posts under KEY_NOTIFICATION_ID_2; any other layout posts under
         // KEY_NOTIFICATION_ID.
         if (sNotificationLayout == "notification_second_layout") {
-            mNotificationManager3.notify(KEY_NOTIFICATION_ID_2, builder.a());
+            mNotificationManager3.notify(KEY_NOTIFICATION_ID_2, builder.build());
         } else {
-            mNotificationManager3.notify(KEY_NOTIFICATION_ID, builder.a());
+            mNotificationManager3.notify(KEY_NOTIFICATION_ID, builder.build());
         }
 
     }
@@ -876,7 +877,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             Bitmap bitmap = (Bitmap) intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
             String shortlabel = intent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
 
-            labelTV.setText(Utilities.sortTheLabel(shortlabel));
+            labelTV.setText(IconRenderer.toDisplayText(shortlabel));
 
             if (bitmap == null) {
                 Intent.ShortcutIconResource shortIconResource = null;
@@ -896,7 +897,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             // The view is found by the button's entry name, so the preview ImageViews must keep
             // ids of the form imgN.
-            final ImageView img = (ImageView) parentView.findViewById(Utilities.getViewIdByName(sBtnId, res));
+            final ImageView img = (ImageView) parentView.findViewById(IconRenderer.resourceIdFor(sBtnId, res));
 
             // Same precedence as in the notification: layer first, then icon pack, then the plain
             // icon.
@@ -920,7 +921,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         } else {
 
-            final ImageView img = (ImageView) parentView.findViewById(Utilities.getViewIdByName(sBtnId, res));
+            final ImageView img = (ImageView) parentView.findViewById(IconRenderer.resourceIdFor(sBtnId, res));
 
             // Set only for a package that has a launch intent. Both sentinels and missing apps
             // leave it false.
@@ -950,7 +951,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             if (preferences.getBoolean(KEY_ICON_IS_APPLY_LAYER, true)) {
 
-                img.setImageBitmap(myApplication.mIconGetter.getFinalIcon(Utilities.drawableToBitmap(icon), myApplication.curentSelectedShape));
+                img.setImageBitmap(myApplication.mIconGetter.getFinalIcon(IconRenderer.toBitmap(icon), myApplication.curentSelectedShape));
 
             } else {
 
@@ -970,7 +971,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // Any slot not found installed shows Add New, whatever label is stored for it.
             if (!installed) sTxtValue = "Add New";
 
-            labelTV.setText(Utilities.sortTheLabel(sTxtValue));
+            labelTV.setText(IconRenderer.toDisplayText(sTxtValue));
 
         }
 
@@ -1216,7 +1217,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                 ImageView mImgAdsAppIcon = (ImageView) mainView.findViewById(R.id.imgAdsAppIcon);
 
-                e_2.a(getActivity()).a(sApp.getKEY_SMALL_ICON_URL()).a(R.drawable.placeholder_icon).a().b(R.drawable.placeholder_icon).a(mImgAdsAppIcon);
+                Glide.with(getActivity()).load(sApp.getKEY_SMALL_ICON_URL()).placeholder(R.drawable.placeholder_icon).centerCrop().error(R.drawable.placeholder_icon).into(mImgAdsAppIcon);
 
                 Button btnAdsInstall = (Button) mainView.findViewById(R.id.btnAdsInstall);
                 btnAdsInstall.setOnClickListener(new View.OnClickListener() {
@@ -1898,8 +1899,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     public void showNormalColorPicker(int intialColor, final String sPref) {
 
-        a dialog = new a(getActivity(), intialColor, new a.a_2() {
-            public void onCancel(a dialog) {
+        AmbilWarnaDialog dialog = new AmbilWarnaDialog(getActivity(), intialColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+            public void onCancel(AmbilWarnaDialog dialog) {
 
                 preferences.edit().remove(sPref).commit();
 
@@ -1910,7 +1911,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // cancel was selected by the user
             }
 
-            public void onOk(a dialog, int color) {
+            public void onOk(AmbilWarnaDialog dialog, int color) {
 
                 preferences.edit().putInt(sPref, color).commit();
 
@@ -1923,7 +1924,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
         });
-        dialog.d();
+        dialog.show();
 
 
     }
@@ -1968,7 +1969,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     public void showShapeDialog() {
 
-        final shapeAdapter adapter = new shapeAdapter(getActivity().getApplicationContext());
+        final ShapeAdapter adapter = new ShapeAdapter(getActivity().getApplicationContext());
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
 

@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.draritro.appsinnotification.adapter.ThemeAdapter;
 import com.draritro.marketinglibrary.MarketingHelper;
 import com.draritro.marketinglibrary.data.AppMaster;
@@ -170,9 +170,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 TextView txtApp1Description = (TextView) view.findViewById(R.id.txtAds1AppDescription);
                 txtApp1Description.setText(app.getKEY_DESCRIPTION());
                 ImageView imgIcon = (ImageView) view.findViewById(R.id.imgAds1AppIcon);
-                e_2.a(getActivity()).a(app.getKEY_SMALL_ICON_URL()).a(R.drawable.placeholder_icon)
-                        .a().b(R.drawable.placeholder_icon)
-                        .a(imgIcon);
+                Glide.with(getActivity()).load(app.getKEY_SMALL_ICON_URL()).placeholder(R.drawable.placeholder_icon)
+                        .centerCrop().error(R.drawable.placeholder_icon)
+                        .into(imgIcon);
                 Button btnInstall = (Button) view.findViewById(R.id.btnAds1Install);
                 btnInstall.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -194,9 +194,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 TextView txtApp1Description = (TextView) view.findViewById(R.id.txtAds2AppDescription);
                 txtApp1Description.setText(app.getKEY_DESCRIPTION());
                 ImageView imgIcon = (ImageView) view.findViewById(R.id.imgAds2AppIcon);
-                e_2.a(getActivity()).a(app.getKEY_SMALL_ICON_URL()).a(R.drawable.placeholder_icon)
-                        .a().b(R.drawable.placeholder_icon)
-                        .a(imgIcon);
+                Glide.with(getActivity()).load(app.getKEY_SMALL_ICON_URL()).placeholder(R.drawable.placeholder_icon)
+                        .centerCrop().error(R.drawable.placeholder_icon)
+                        .into(imgIcon);
                 Button btnInstall = (Button) view.findViewById(R.id.btnAds2Install);
                 btnInstall.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -309,11 +309,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                     GuillotineActivity.launchPurchase("com.draritro.appsinnotification.tipus");
                     break;
                 case R.id.viewResetToDefault:
-                    new c.a(getActivity())
-                            .a(getString(R.string.txt_Confirm))
-                            .b(getString(R.string.txt_ConfirmDesc))
-                            .a(android.R.drawable.ic_dialog_alert)
-                            .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(getActivity())
+                            .setTitle(getString(R.string.txt_Confirm))
+                            .setMessage(getString(R.string.txt_ConfirmDesc))
+                            .setIcon(android.R.drawable.ic_dialog_alert)
+                            .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     // unlock state and start-on-reboot survive the reset
                                     boolean UnlockedValue = mysettings.getBoolean(pref_Unlocked, false);
@@ -340,7 +340,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                                     Toast.makeText(getActivity(), getString(R.string.txt_Restart), Toast.LENGTH_SHORT).show();
                                 }
                             })
-                            .b(android.R.string.no, null).c();
+                            .setNegativeButton(android.R.string.no, null).show();
                     break;
                 case R.id.chkSecondRow:
                     if (!myApplication.isUnlocked()) {
@@ -399,8 +399,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
      */
     public void showThemeDialog() {
         ThemeAdapter mAdapter = new ThemeAdapter(getActivity().getApplicationContext());
-        c.a builder = new c.a(getActivity());
-        builder.a(mAdapter, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setAdapter(mAdapter, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
                 // The clicked list position is stored as the theme index before the matching
                 // colours are written. Positions 0 to 8 each write the same five keys. Any other
@@ -495,6 +495,6 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 HomeFragment.setupNotification(getActivity(), "notification_second_layout");
             }
         });
-        builder.c();
+        builder.show();
     }
 }

@@ -68,8 +68,8 @@ public class startNotificationService extends Service {
             // Layouts are refreshed only if all three hold: a real unlock, STARTONREBOOT (default
             // false) and isAppON (default true).
             if (myApplication.isRealUnlock() && isOnReboot && (Boolean.valueOf(prefs.getBoolean("isAppON", true)))) {
-                NotificationSettingsFragment.updateNotificationLayout(context,"notification_layout");
-                NotificationSettingsFragment.updateNotificationLayout(context,"notification_second_layout");
+                HomeFragment.setupNotification(context,"notification_layout");
+                HomeFragment.setupNotification(context,"notification_second_layout");
             }
         }
 

@@ -67,7 +67,7 @@ public class ShapeAdapter extends BaseAdapter {
         holder.label.setText(shapes[position]);
         // The preview is re-rendered on every bind with iconlayercolor, falling back to
         // guillotine_background if that preference is unset.
-        holder.preview.setImageBitmap(IconRenderer.createShapeIcon(myApplication.prefs.getInt("iconlayercolor",context.getResources().getColor(R.color.guillotine_background))
+        holder.preview.setImageBitmap(IconRenderer.createShapeIcon(myApplication.mysettings.getInt("iconlayercolor",context.getResources().getColor(R.color.guillotine_background))
                 ,IconRenderer.shapeForIndex(position)));
         return convertView;
     }

@@ -1,0 +1,9 @@
+package com.c.a;
+
+/**
+ * Stand-in for the wheel colour picker's colour-selected listener (the real picker is not served
+ * by any registry). Called each time the user touches a colour on the wheel.
+ */
+public interface d {
+    void onColorSelected(int selectedColor);
+}
