@@ -1,0 +1,116 @@
+package com.draritro.appsinnotification;
+
+import static com.draritro.appsinnotification.TestApps.MAIL;
+import static com.draritro.appsinnotification.TestApps.row;
+import static com.draritro.appsinnotification.TestApps.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Tapping a slot: the picker, a picked app, a picked shortcut. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PickerTest {
+
+    static appListFragment openPicker(GuillotineActivity activity, int slot) {
+        activity.findViewById(slot).performClick();
+        TestApps.idle();
+        return (appListFragment) activity.getFragmentManager().findFragmentByTag(appListFragment.class.getName());
+    }
+
+    /** The picker's row at position, bound and returned. */
+    @SuppressWarnings("unchecked")
+    static View rowAt(appListFragment picker, int position) {
+        RecyclerView list = (RecyclerView) picker.getView().findViewById(R.id.recyclerApps);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    static String label(View row) {
+        return ((TextView) row.findViewById(R.id.txtAppName)).getText().toString();
+    }
+
+    @Test
+    public void pickerListsAllAppsAndLaunchableAppsAndAPickUpdatesPreviewAndRow() {
+        TestApps.install(MAIL, "Mail");
+        GuillotineActivity activity = TestApps.start();
+        appListFragment picker = openPicker(activity, R.id.img2);
+
+        RecyclerView list = (RecyclerView) picker.getView().findViewById(R.id.recyclerApps);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("All Apps", label(rowAt(picker, 0)));
+        assertEquals("Apps in Notification", label(rowAt(picker, 1)));
+        View mail = rowAt(picker, 2);
+        assertEquals("Mail", label(mail));
+        mail.performClick();
+        TestApps.idle();
+
+        assertFalse(picker.isAdded());
+        assertEquals(MAIL, myApplication.mysettings.getString("img2_appselected", ""));
+        assertEquals("Mail", ((TextView) activity.findViewById(R.id.txt2)).getText().toString());
+        assertEquals("Mail", ((TextView) shown(row(HomeFragment.KEY_NOTIFICATION_ID)).findViewById(R.id.txt2Not)).getText().toString());
+    }
+
+    @Test
+    public void allAppsEntryStoresTheAllAppsSlot() {
+        GuillotineActivity activity = TestApps.start();
+        rowAt(openPicker(activity, R.id.img13), 0).performClick();
+        assertEquals("All Apps", myApplication.mysettings.getString("img13_appselected", ""));
+        assertEquals("All Apps", myApplication.mysettings.getString("img3Notnotification_second_layout_appselected", ""));
+    }
+
+    @Test
+    public void shortcutResultIsStoredAsBase64ParcelAndShowsItsNameAndIcon() {
+        ComponentName maker = new ComponentName("com.example.dialer", "com.example.dialer.DirectDial");
+        TestApps.addActivity(maker, Intent.ACTION_CREATE_SHORTCUT);
+        GuillotineActivity activity = TestApps.start();
+        appListFragment picker = openPicker(activity, R.id.img3);
+        picker.getView().findViewById(R.id.btnShortcuts).performClick();
+        assertTrue(picker.isShortCut());
+        rowAt(picker, 0).performClick();
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(maker, asked.getComponent());
+
+        Bitmap red = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        Intent result = new Intent()
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:123")))
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Mum")
+                .putExtra(Intent.EXTRA_SHORTCUT_ICON, red);
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, result);
+        TestApps.idle();
+
+        assertTrue(myApplication.mysettings.getBoolean("img3_isshortcut", false));
+        assertTrue(myApplication.mysettings.getBoolean("img3Not_isshortcut", false));
+        assertNotNull(android.util.Base64.decode(myApplication.mysettings.getString("img3_appselected", ""), 0));
+        assertEquals("Call Mum", ((TextView) activity.findViewById(R.id.txt3)).getText().toString());
+        Bitmap preview = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.img3)).getDrawable()).getBitmap();
+        assertEquals(Color.RED, preview.getPixel(preview.getWidth() / 2, preview.getHeight() / 2));
+
+        View shownRow = shown(row(HomeFragment.KEY_NOTIFICATION_ID));
+        assertEquals("Call Mum", ((TextView) shownRow.findViewById(R.id.txt3Not)).getText().toString());
+        shownRow.findViewById(R.id.img3Not).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(TestApps.app()).getNextStartedActivity().getAction());
+    }
+}
