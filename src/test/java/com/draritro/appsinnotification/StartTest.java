@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.Button;
 
+import com.draritro.appsinnotification.appintro.CirclePageIndicator;
 import com.draritro.appsinnotification.appintro.appIntroActivity;
 
 import org.junit.Test;
@@ -66,5 +69,20 @@ public class StartTest {
         assertFalse(GuillotineActivity.isGuillotineMenuOpen);
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.container) instanceof SettingFragment);
         screenshot(activity, "settings.png");
+    }
+
+    @Test
+    public void introPagesAndIndicatorMoveTogether() {
+        appIntroActivity intro = Robolectric.buildActivity(appIntroActivity.class).setup().get();
+        ViewPager pager = (ViewPager) intro.findViewById(R.id.introPager);
+        CirclePageIndicator indicator = (CirclePageIndicator) intro.findViewById(R.id.introIndicator);
+        pager.setCurrentItem(1);
+        assertEquals(1, indicator.getCurrentPage());
+        intro.findViewById(R.id.btnIntroNext).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(2, indicator.getCurrentPage());
+        assertEquals("Done", ((Button) intro.findViewById(R.id.btnIntroNext)).getText().toString());
+        intro.findViewById(R.id.btnIntroNext).performClick();
+        assertTrue(intro.isFinishing());
     }
 }
