@@ -14,14 +14,13 @@ final class TestApps {
     private TestApps() {
     }
 
+    /** Stores an app with a name, domain and descriptions, but no images (as the admin screen writes them). */
     static AppMaster store(String name) {
         AppMaster app = new AppMaster();
         app.setKEY_NAME(name);
         app.setKEY_APP_DOMAIN("com.example." + name.toLowerCase());
         app.setKEY_DESCRIPTION(name + " does things");
         app.setKEY_LONG_DESCRIPTION(name + " in detail");
-        app.setKEY_HEADER_URL_1("file:///none/" + name + ".png");
-        app.setKEY_HEADER_URL_1_TITLE(name + " header");
         AppMaster.addApp(app, RuntimeEnvironment.getApplication());
         return app;
     }

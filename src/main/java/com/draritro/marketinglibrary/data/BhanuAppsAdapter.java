@@ -116,7 +116,7 @@ public class BhanuAppsAdapter extends HFRecyclerView<AppMaster> {
         mDemoSlider.removeAllSliders();
         HashMap<String,Integer> file_maps = new HashMap<String, Integer>();
         file_maps.clear();
-        String strHeaderImage="";
+        String strHeaderImage=null;
         Random random = new Random();
         int rndImageURL = 0;
 
