@@ -53,6 +53,7 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
         btnMarketingPopupActivity = (Button) findViewById(R.id.btnMarketingActivity);
         btnAboutAppActivity = (Button) findViewById(R.id.btnAboutAppActivity);
         btnInviteFriendActivity = (Button) findViewById(R.id.btnInviteActivity);
+        btnInviteFriendActivity.setOnClickListener(this);
         btnOneAppPromotion = (Button) findViewById(R.id.btnOneAppPromotion);
         btnRemoveOneAppPromotion = (Button) findViewById(R.id.btnRemoveOneAppPromotion);
         // Every button registers this activity as its listener, so each id needs a branch in
