@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.draritro.marketinglibrary.MarketingHelper;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -199,7 +201,15 @@ public class AppMaster {
     public static List<AppMaster> getAllPromotedApps(Context context) {
         List<AppMaster> apps = new ArrayList<AppMaster>();
         for (AppMaster app : getAllBhanuApps(context)) {
-            if (app.KEY_IS_INSTALLED == 0) {
+            int installed = MarketingHelper.isPackageInstalled(app.KEY_APP_DOMAIN, context) ? 1 : 0;
+            if (installed != app.KEY_IS_INSTALLED) {
+                app.KEY_IS_INSTALLED = installed;
+                ContentValues values = new ContentValues();
+                values.put("KEY_IS_INSTALLED", installed);
+                context.getContentResolver().update(AppContentProviderTUFFS.CONTENT_URI, values,
+                        "KEY_APP_DOMAIN=?", new String[]{app.KEY_APP_DOMAIN});
+            }
+            if (installed == 0) {
                 apps.add(app);
             }
         }

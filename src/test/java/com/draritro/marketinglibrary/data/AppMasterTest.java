@@ -2,9 +2,13 @@ package com.draritro.marketinglibrary.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,5 +86,26 @@ public class AppMasterTest {
         }
         assertEquals("[com.example.a, com.example.c]", chosen.toString());
         assertNull(AppMaster.getAppByDomain("com.example.gone~com.example.other", context));
+    }
+
+    @Test
+    public void appsInstalledOnTheDeviceAreNotPromoted() {
+        AppMaster.addApp(app("Torch", "com.example.torch"), context);
+        AppMaster.addApp(app("Clock", "com.example.clock"), context);
+        ComponentName main = new ComponentName("com.example.torch", "com.example.torch.Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        launcher.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(main);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(main, launcher);
+
+        assertEquals("com.example.clock", domains(AppMaster.getAllPromotedApps(context)));
+        assertEquals("com.example.clock", AppMaster.getAppByDomain("com.example.torch~com.example.clock", context).getKEY_APP_DOMAIN());
+        assertEquals(1, AppMaster.getAllBhanuApps(context).get(0).getKEY_IS_INSTALLED());
+        assertEquals(2, AppMaster.getAllBhanuAppsCount(context));
+
+        shadowOf(context.getPackageManager()).clearIntentFilterForActivity(main);
+        assertEquals("com.example.clock,com.example.torch", domains(AppMaster.getAllPromotedApps(context)));
+        assertEquals(0, AppMaster.getAllBhanuApps(context).get(0).getKEY_IS_INSTALLED());
     }
 }
