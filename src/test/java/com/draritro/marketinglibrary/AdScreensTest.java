@@ -5,12 +5,14 @@ import static com.draritro.marketinglibrary.TestApps.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static com.draritro.marketinglibrary.TestApps.next;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +26,7 @@ import com.draritro.marketinglibrary.activity.ListAdsActivity;
 import com.draritro.marketinglibrary.activity.MarketingActivity;
 import com.draritro.marketinglibrary.activity.ViewPagerAdsActivity;
 import com.draritro.marketinglibrary.activity.aboutAppActivity;
+import com.draritro.marketinglibrary.Widgets.recycleranimator.adapter.AlphaAnimatorAdapter;
 import com.draritro.marketinglibrary.data.AppMaster;
 import com.daimajia.slider.library.SliderLayout;
 
@@ -35,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -167,5 +172,27 @@ public class AdScreensTest {
             Activity ad = Robolectric.buildActivity(screen).setup().pause().stop().get();
             assertFalse(ad.isFinishing());
         }
+    }
+
+    @Test
+    public void leavingAnAdScreenAfterExitWasClickedAlsoFinishesTheCallingScreen() {
+        MarketingHelper.isExitClicked = true;
+        Robolectric.buildActivity(MarketingActivity.class).setup().pause().stop();
+        assertTrue(MarketingHelper.mActivity.isFinishing());
+    }
+
+    @Test
+    public void listRowsAnimateOnlyTheFirstTimeTheyAppear() {
+        store("Torch");
+        RecyclerView list = Robolectric.buildActivity(ListAdsActivity.class).setup().get().findViewById(R.id.viewAppList);
+        AlphaAnimatorAdapter adapter = new AlphaAnimatorAdapter(list.getAdapter(), list);
+        adapter.getViewAnimator().setInitialDelayMillis(0);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(0f, row.itemView.getAlpha(), 0f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, row.itemView.getAlpha(), 0f);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(1f, row.itemView.getAlpha(), 0f);
     }
 }
