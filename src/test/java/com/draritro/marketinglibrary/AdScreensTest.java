@@ -186,7 +186,6 @@ public class AdScreensTest {
         store("Torch");
         RecyclerView list = Robolectric.buildActivity(ListAdsActivity.class).setup().get().findViewById(R.id.viewAppList);
         AlphaAnimatorAdapter adapter = new AlphaAnimatorAdapter(list.getAdapter(), list);
-        adapter.getViewAnimator().setInitialDelayMillis(0);
         RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
         adapter.onBindViewHolder(row, 0);
         assertEquals(0f, row.itemView.getAlpha(), 0f);

@@ -2,6 +2,7 @@ package com.draritro.marketinglibrary.Widgets.recycleranimator;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -29,6 +30,10 @@ public class ViewAnimator {
             mFirstAnimationStartMillis = SystemClock.uptimeMillis();
         }
         long elapsed = SystemClock.uptimeMillis() - mFirstAnimationStartMillis;
+        for (Animator animator : animators) {
+            // Shows the row at its start values while it waits for its turn.
+            ((ValueAnimator) animator).setCurrentPlayTime(0);
+        }
         AnimatorSet set = new AnimatorSet();
         set.playTogether(animators);
         set.setStartDelay(Math.max(0, mInitialDelayMillis + position * ANIMATION_DELAY_MILLIS - elapsed));
