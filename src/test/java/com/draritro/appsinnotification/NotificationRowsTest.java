@@ -63,6 +63,7 @@ public class NotificationRowsTest {
         rebuild();
         Notification first = row(HomeFragment.KEY_NOTIFICATION_ID);
         assertEquals(NotificationUtils.ANDROID_CHANNEL_ID, first.getChannelId());
+        assertNotNull(NotificationUtils.getManager().getNotificationChannel(NotificationUtils.ANDROID_CHANNEL_ID));
         assertTrue((first.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertNull(row(HomeFragment.KEY_NOTIFICATION_ID_2));
 
@@ -81,6 +82,20 @@ public class NotificationRowsTest {
             if ("Mail".equals(((TextView) cell.findViewById(R.id.txtAppNameLauncher)).getText().toString())) cell.performClick();
         }
         assertEquals(MAIL, shadowOf(grid).getNextStartedActivity().getPackage());
+    }
+
+    @Test
+    public void slotOfAnUninstalledAppShowsAddNewAndOpensThisApp() {
+        prefs.edit().putString("img1Not_appselected", "com.example.gone").commit();
+        rebuild();
+        View shown = shown(row(HomeFragment.KEY_NOTIFICATION_ID));
+        assertEquals("Add New", ((TextView) shown.findViewById(R.id.txt1Not)).getText().toString());
+        assertEquals(GuillotineActivity.class.getName(), tap(shown, R.id.img1Not).getComponent().getClassName());
+
+        GuillotineActivity activity = TestApps.start();
+        prefs.edit().putString("img1_appselected", "com.example.gone").putString("img1_resultselectedpackagelabel", "Gone").commit();
+        TestApps.home(activity).setUpUIRow(activity);
+        assertEquals("Add New", ((TextView) activity.findViewById(R.id.txt1)).getText().toString());
     }
 
     @Test
