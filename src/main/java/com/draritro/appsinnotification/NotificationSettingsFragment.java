@@ -48,12 +48,12 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 public class NotificationSettingsFragment extends Fragment implements View.OnClickListener {
     /**
      * Shared by the static notification methods and the fragment. It is reassigned both by
-     * updateNotificationLayout, from myApplication.prefs, and by bindViews, from the default
+     * updateNotificationLayout, from myApplication.mysettings, and by bindViews, from the default
      * shared preferences.
      */
     static public SharedPreferences prefs;
     /**
-     * Request code given to AppPickerDialog through setTargetFragment. onActivityResult acts only
+     * Request code given to appListFragment through setTargetFragment. onActivityResult acts only
      * on this value.
      */
     static public int REQUEST_PICK_APP = 101010;
@@ -184,7 +184,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
     public static void updateNotificationLayout(Context context, String layoutName) {
         packageManager = context.getPackageManager();
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        prefs = myApplication.prefs;
+        prefs = myApplication.mysettings;
         if (!prefs.getBoolean("isAppON", true))
             if (layoutName == "notification_layout") {
                 notificationManager.cancel(notificationIdMain);
@@ -399,27 +399,27 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         if (currentpackage.length() == 0)
             return;
         // The notification channel id is a fixed string shared by both rows.
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "com.example.appsinnotification.TUFFS")
-                .a(rv);
-        mBuilder.b(2);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, NotificationUtils.ANDROID_CHANNEL_ID)
+                .setContent(rv);
+        mBuilder.setPriority(2);
         boolean hideIcon = prefs.getBoolean("ISHIDESTATUSICON", false);
         if (hideIcon)
-            mBuilder.a(R.drawable.fulltransparent);
+            mBuilder.setSmallIcon(R.drawable.fulltransparent);
         else
-            mBuilder.a(R.drawable.ic_not_icon_small);
+            mBuilder.setSmallIcon(R.drawable.ic_not_icon_small);
         boolean isClearable = prefs.getBoolean("ISCLEARABLE", false);
         if (!isClearable) {
-            mBuilder.b(false);
-            mBuilder.a(true);
+            mBuilder.setAutoCancel(false);
+            mBuilder.setOngoing(true);
         } else {
-            mBuilder.b(true);
-            mBuilder.a(false);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setOngoing(false);
         }
         // Defaults to true, so rows are treated as hidden from the lock screen unless that has
         // been turned off.
         boolean hideFromLockScreen = prefs.getBoolean("hidefromlockscreen", true);
         if (hideFromLockScreen) {
-            mBuilder.b(-2);
+            mBuilder.setPriority(-2);
         }
         boolean isShortcut = prefs.getBoolean(slotName + "_isshortcut", false);
         if (layoutName == "notification_second_layout")
@@ -460,12 +460,12 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
             // bitmap is set first and then replaced, because RemoteViews applies its actions in
             // order.
             if (NotificationSettingsFragment.prefs.getBoolean("applyiconlayer", true)) {
-                rv.setImageViewBitmap(IconRenderer.resourceIdFor(slotName, resources), myApplication.iconPack.buildDefaultIcon(bitmap, myApplication.iconLayerShape));
+                rv.setImageViewBitmap(IconRenderer.resourceIdFor(slotName, resources), myApplication.mIconGetter.getFinalIcon(bitmap, myApplication.curentSelectedShape));
             } else {
                 rv.setImageViewBitmap(IconRenderer.resourceIdFor(slotName, resources), bitmap);
-                if (myApplication.prefs.getBoolean("isiconpackactive", false)) {
-                    if (myApplication.prefs.getString("iconpackpackagename", "").length() > 0)
-                        rv.setImageViewBitmap(IconRenderer.resourceIdFor(slotName, resources), myApplication.iconPack.getIconForPackage(currentpackage, bitmap));
+                if (myApplication.mysettings.getBoolean("isiconpackactive", false)) {
+                    if (myApplication.mysettings.getString("iconpackpackagename", "").length() > 0)
+                        rv.setImageViewBitmap(IconRenderer.resourceIdFor(slotName, resources), myApplication.mIconGetter.getIconForPackage(currentpackage, bitmap));
                 }
             }
             // Recycled only after every extra has been read from the Bundle.
@@ -501,12 +501,12 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                 }
             }
             if (NotificationSettingsFragment.prefs.getBoolean("applyiconlayer", true)) {
-                rv.setImageViewBitmap(IconRenderer.resourceIdFor(slotName, resources), myApplication.iconPack.buildDefaultIcon(IconRenderer.toBitmap(icon), myApplication.iconLayerShape));
+                rv.setImageViewBitmap(IconRenderer.resourceIdFor(slotName, resources), myApplication.mIconGetter.getFinalIcon(IconRenderer.toBitmap(icon), myApplication.curentSelectedShape));
             } else {
                 rv.setImageViewBitmap(IconRenderer.resourceIdFor(slotName, resources), drawableToBitmap(icon));
-                if (myApplication.prefs.getBoolean("isiconpackactive", false)) {
-                    if (myApplication.prefs.getString("iconpackpackagename", "").length() > 0)
-                        rv.setImageViewBitmap(IconRenderer.resourceIdFor(slotName, resources), myApplication.iconPack.getIconForPackage(currentpackage, drawableToBitmap(icon)));
+                if (myApplication.mysettings.getBoolean("isiconpackactive", false)) {
+                    if (myApplication.mysettings.getString("iconpackpackagename", "").length() > 0)
+                        rv.setImageViewBitmap(IconRenderer.resourceIdFor(slotName, resources), myApplication.mIconGetter.getIconForPackage(currentpackage, drawableToBitmap(icon)));
                 }
             }
         }
@@ -518,9 +518,9 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         // Posting again under the same id replaces this row's notification rather than adding
         // another one.
         if (layoutName == "notification_second_layout") {
-            notificationManager.notify(notificationIdSecond, mBuilder.b());
+            notificationManager.notify(notificationIdSecond, mBuilder.build());
         } else {
-            notificationManager.notify(notificationIdMain, mBuilder.b());
+            notificationManager.notify(notificationIdMain, mBuilder.build());
         }
     }
 
@@ -567,12 +567,12 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
             // gets from getResourceEntryName.
             ImageView slotIconView = (ImageView) rootView.findViewById(IconRenderer.resourceIdFor(slotKey, resources));
             if (prefs.getBoolean("applyiconlayer", true)) {
-                slotIconView.setImageBitmap(myApplication.iconPack.buildDefaultIcon(bitmap, myApplication.iconLayerShape));
-            } else if (!myApplication.prefs.getBoolean("isiconpackactive", false)
-                    || myApplication.prefs.getString("iconpackpackagename", "").length() <= 0) {
+                slotIconView.setImageBitmap(myApplication.mIconGetter.getFinalIcon(bitmap, myApplication.curentSelectedShape));
+            } else if (!myApplication.mysettings.getBoolean("isiconpackactive", false)
+                    || myApplication.mysettings.getString("iconpackpackagename", "").length() <= 0) {
                 slotIconView.setImageBitmap(bitmap);
             } else {
-                slotIconView.setImageBitmap(myApplication.iconPack.getIconForPackage(storedValue, bitmap));
+                slotIconView.setImageBitmap(myApplication.mIconGetter.getIconForPackage(storedValue, bitmap));
             }
             shortcutParcel.recycle();
         } else {
@@ -599,14 +599,14 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                 }
             }
             if (prefs.getBoolean("applyiconlayer", true)) {
-                slotIconView.setImageBitmap(myApplication.iconPack.buildDefaultIcon(IconRenderer.toBitmap(icon), myApplication.iconLayerShape));
-            } else if (!myApplication.prefs.getBoolean("isiconpackactive", false)
-                    || myApplication.prefs.getString("iconpackpackagename", "").length() <= 0) {
+                slotIconView.setImageBitmap(myApplication.mIconGetter.getFinalIcon(IconRenderer.toBitmap(icon), myApplication.curentSelectedShape));
+            } else if (!myApplication.mysettings.getBoolean("isiconpackactive", false)
+                    || myApplication.mysettings.getString("iconpackpackagename", "").length() <= 0) {
                 // In the plain case the drawable is used directly, without converting it to a
                 // bitmap.
                 slotIconView.setImageDrawable(icon);
             } else {
-                slotIconView.setImageBitmap(myApplication.iconPack.getIconForPackage(storedValue, drawableToBitmap(icon)));
+                slotIconView.setImageBitmap(myApplication.mIconGetter.getIconForPackage(storedValue, drawableToBitmap(icon)));
             }
             String appLabel = prefs.getString(slotKey + "_resultselectedpackagelabel", "");
             slotLabelView.setText(IconRenderer.toDisplayText(packageOk ? appLabel : "Add New"));
@@ -691,8 +691,8 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
      */
     private void refreshPreview() {
         updatePreview(getActivity());
-        updateNotificationLayout(myApplication.appContext, "notification_layout");
-        updateNotificationLayout(myApplication.appContext, "notification_second_layout");
+        updateNotificationLayout(myApplication.mContext, "notification_layout");
+        updateNotificationLayout(myApplication.mContext, "notification_second_layout");
     }
 
     /**
@@ -721,7 +721,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
             layerColorLayout.setVisibility(View.VISIBLE);
             layerShapeLayout.setVisibility(View.VISIBLE);
             enableIconPackCheck.setChecked(false);
-            myApplication.prefs.edit().putBoolean("isiconpackactive", enableIconPackCheck.isChecked()).commit();
+            myApplication.mysettings.edit().putBoolean("isiconpackactive", enableIconPackCheck.isChecked()).commit();
             updateIconPackVisibility();
         } else {
             layerColorLayout.setVisibility(View.GONE);
@@ -784,21 +784,21 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
      * "notbackcolor". updateIconLayerColor runs for every key, not only the layer color.
      */
     public void showColorPicker(int currentColor, final String prefKey) {
-        if (myApplication.prefs.getBoolean("isWheelcolorpicker", true)) {
+        if (myApplication.mysettings.getBoolean("isWheelcolorpicker", true)) {
             b.a(getActivity())
                     .a(getString(R.string.txt_Select))
                     .a(currentColor).a(c_2.a.FLOWER)
                     .b(12).a(new com.c.a.d() {
                         @Override
-                        public void a(int i) {
+                        public void onColorSelected(int i) {
                         }
                     })
                     .a(getString(R.string.txt_Set), new a() {
                         @Override
-                        public void a(DialogInterface dialog, int selectedColor,
+                        public void onClick(DialogInterface dialog, int selectedColor,
                                       Integer[] allColors) {
                             prefs.edit().putInt(prefKey, selectedColor).commit();
-                            myApplication.updateIconLayerColor();
+                            myApplication.setCurrentShapeColor();
                             refreshPreview();
                         }
                     })
@@ -807,7 +807,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                         public void onClick(DialogInterface dialog,
                                             int which) {
                             prefs.edit().remove(prefKey).commit();
-                            myApplication.updateIconLayerColor();
+                            myApplication.setCurrentShapeColor();
                             refreshPreview();
                         }
                     })
@@ -1023,7 +1023,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         enableIconPackLayout.setOnClickListener(this);
         enableIconPackCheck = (CheckBox) rootView.findViewById(R.id.chkEnableIconPack);
         enableIconPackCheck.setOnClickListener(this);
-        enableIconPackCheck.setChecked(myApplication.prefs.getBoolean("isiconpackactive", false));
+        enableIconPackCheck.setChecked(myApplication.mysettings.getBoolean("isiconpackactive", false));
         topContainer = (LinearLayout) rootView.findViewById(R.id.viewTopContainer);
         bottomContainer = (LinearLayout) rootView.findViewById(R.id.viewBottomContainer);
         previewFirstRow = (LinearLayout) rootView.findViewById(R.id.viewPreviewTop);
@@ -1168,7 +1168,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 prefs.edit().putInt("iconlayershape", which).commit();
-                myApplication.updateIconLayerShape();
+                myApplication.setCurrentShape();
                 refreshPreview();
             }
         });
@@ -1184,18 +1184,18 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
             @Override
             public void onCancel(AmbilWarnaDialog dialog) {
                 prefs.edit().remove(prefKey).commit();
-                myApplication.updateIconLayerColor();
+                myApplication.setCurrentShapeColor();
                 refreshPreview();
             }
 
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 prefs.edit().putInt(prefKey, color).commit();
-                myApplication.updateIconLayerColor();
+                myApplication.setCurrentShapeColor();
                 refreshPreview();
             }
         });
-        dialog.d();
+        dialog.show();
     }
 
     /**
@@ -1203,12 +1203,12 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
      * action. When none are installed, a message is shown and nothing is stored.
      */
     public void showIconPackDialog() {
-        final PackageManager packageManager = myApplication.packageManager;
+        final PackageManager packageManager = myApplication.mPackageManager;
         Intent themesIntent = new Intent("org.adw.launcher.THEMES");
         final List<ResolveInfo> resolves = packageManager.queryIntentActivities(themesIntent, PackageManager.GET_META_DATA);
         if (resolves.size() == 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setTitle(myApplication.appContext.getResources().getString(R.string.app_name));
+            builder.setTitle(myApplication.mContext.getResources().getString(R.string.app_name));
             builder.setMessage("Icon packs not found !!, \n Please install icon packs from playstore to use this option.");
             builder.setPositiveButton("OK", null);
             builder.show();
@@ -1221,9 +1221,9 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
             public void onClick(DialogInterface dialog, int which) {
                 // The chosen pack's package name is stored before resetIconPack and the refresh,
                 // so both see the new pack.
-                myApplication.prefs.edit().putString("iconpackpackagename",
+                myApplication.mysettings.edit().putString("iconpackpackagename",
                         resolves.get(which).activityInfo.packageName).commit();
-                myApplication.resetIconPack();
+                myApplication.reloadIconPack();
                 refreshPreview();
             }
         });
@@ -1251,8 +1251,8 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // All clicks are ignored while GuillotineActivity.isBlocked is set.
-        if (GuillotineActivity.isBlocked)
+        // All clicks are ignored while GuillotineActivity.isGuillotineMenuOpen is set.
+        if (GuillotineActivity.isGuillotineMenuOpen)
             return;
         int id = v.getId();
         if (id == R.id.img1 || id == R.id.img2 || id == R.id.img3 ||
@@ -1261,7 +1261,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                 id == R.id.img12 || id == R.id.img13 || id == R.id.img14 ||
                 id == R.id.img15 || id == R.id.img16 || id == R.id.img17 ||
                 id == R.id.img18) {
-            AppPickerDialog appPicker = new AppPickerDialog();
+            appListFragment appPicker = new appListFragment();
             appPicker.setTargetFragment(this, REQUEST_PICK_APP);
             Bundle bundle_click_buttonid = new Bundle();
             // The entry name, e.g. "img13", is handed to the picker and comes back as the key
@@ -1322,12 +1322,12 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                 break;
             case R.id.viewEnableIconPack:
                 enableIconPackCheck.setChecked(!enableIconPackCheck.isChecked());
-                myApplication.prefs.edit().putBoolean("isiconpackactive", enableIconPackCheck.isChecked()).commit();
+                myApplication.mysettings.edit().putBoolean("isiconpackactive", enableIconPackCheck.isChecked()).commit();
                 updateIconPackVisibility();
                 refreshPreview();
                 break;
             case R.id.chkEnableIconPack:
-                myApplication.prefs.edit().putBoolean("isiconpackactive", enableIconPackCheck.isChecked()).commit();
+                myApplication.mysettings.edit().putBoolean("isiconpackactive", enableIconPackCheck.isChecked()).commit();
                 updateIconPackVisibility();
                 refreshPreview();
                 break;

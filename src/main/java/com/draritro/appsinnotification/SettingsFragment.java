@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import com.draritro.appsinnotification.adapters.ThemeAdapter;
 import com.draritro.appsinnotification.marketing.IconRenderer;
+import com.draritro.marketinglibrary.MarketingHelper;
 
 /**
  * Settings screen. Each row and its checkbox both route clicks to onClick, and the checkbox states
@@ -59,8 +60,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
         ad1Image.setOnClickListener(this);
         tipUsLayout = (LinearLayout) v.findViewById(R.id.viewTipUs);
         tipUsLayout.setOnClickListener(this);
-        // The tip row stays hidden once istipgiven is true in myApplication.prefs.
-        if(myApplication.prefs.getBoolean("istipgiven", false))
+        // The tip row stays hidden once istipgiven is true in myApplication.mysettings.
+        if(myApplication.mysettings.getBoolean("istipgiven", false))
             tipUsLayout.setVisibility(View.GONE);
         wheelColorPickerLayout = (RelativeLayout) v.findViewById(R.id.viewEnableWheelColorPicker);
         wheelColorPickerLayout.setOnClickListener(this);
@@ -219,10 +220,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 
                 // These run after the switch so they read the values committed above. commit()
                 // writes synchronously, so the new values are already saved.
-                myApplication.updateIconLayerShape();
-                myApplication.updateIconLayerColor();
+                myApplication.setCurrentShape();
+                myApplication.setCurrentShapeColor();
                 // Picking any theme clears isiconpackactive, even when the index matches no case.
-                myApplication.prefs.edit().putBoolean("isiconpackactive", false).commit();
+                myApplication.mysettings.edit().putBoolean("isiconpackactive", false).commit();
 
                 // The first and second row layouts are both refreshed after every change that
                 // affects how the notification looks.
@@ -231,7 +232,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -242,36 +243,36 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
     public void onClick(View view) {
         // While the menu is open, every click here returns before any preference is written or any
         // screen is opened.
-        if(GuillotineActivity.isMenuOpen) return;
+        if(GuillotineActivity.isGuillotineMenuOpen) return;
         switch (view.getId()) {
             case R.id.viewAd1:
-                IconRenderer.openAppInStore("com.greatapps.appssalesfree",getActivity());
+                myApplication.mHelper.launchMarketForAD("com.greatapps.appssalesfree");
                 break;
             case R.id.imgAd1:
-                IconRenderer.openAppInStore("com.greatapps.appssalesfree",getActivity());
+                myApplication.mHelper.launchMarketForAD("com.greatapps.appssalesfree");
                 break;
             case R.id.viewMoreApps:
-                IconRenderer.showMoreApps(getActivity());
+                MarketingHelper.launchMarketForMoreApps();
 
                 break;
 
             case R.id.viewTipUs:
-                GuillotineActivity.startPurchase("com.example.appsinnotification.tipus");
+                GuillotineActivity.launchPurchase("com.example.appsinnotification.tipus");
                 break;
             case R.id.viewRate:
-                IconRenderer.rateApp(getActivity());
-                // Rate clicks are recorded in myApplication.prefs, not in prefs.
-                myApplication.prefs.edit().putBoolean("isRateclicked",true).commit();
+                MarketingHelper.launchMarket();
+                // Rate clicks are recorded in myApplication.mysettings, not in prefs.
+                myApplication.mysettings.edit().putBoolean("isRateclicked",true).commit();
                 break;
             case R.id.viewSuggestions:
-                IconRenderer.sendSuggestions();
+                MarketingHelper.sendSuggestion();
                 break;
             case R.id.viewShare:
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                 // The shared link is built from the package name of the application context.
-                shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + myApplication.appContext.getPackageName());
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + myApplication.mContext.getPackageName());
                 startActivity(Intent.createChooser(shareIntent, getString(R.string.txt_Sharevia)));
                 break;
 
@@ -291,14 +292,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
                 prefs.edit().putBoolean("hidefromlockscreen", hideFromLockScreenCheckBox.isChecked()).commit();
                 // Hiding from the lock screen only takes effect once both layouts are rebuilt from
                 // the new value.
-                NotificationSettingsFragment.updateNotificationLayout(myApplication.appContext, "notification_layout");
-                NotificationSettingsFragment.updateNotificationLayout(myApplication.appContext, "notification_second_layout");
+                NotificationSettingsFragment.updateNotificationLayout(myApplication.mContext, "notification_layout");
+                NotificationSettingsFragment.updateNotificationLayout(myApplication.mContext, "notification_second_layout");
 
                 break;
             case R.id.chkHideFromLockscreen:
                 prefs.edit().putBoolean("hidefromlockscreen", hideFromLockScreenCheckBox.isChecked()).commit();
-                NotificationSettingsFragment.updateNotificationLayout(myApplication.appContext, "notification_layout");
-                NotificationSettingsFragment.updateNotificationLayout(myApplication.appContext, "notification_second_layout");
+                NotificationSettingsFragment.updateNotificationLayout(myApplication.mContext, "notification_layout");
+                NotificationSettingsFragment.updateNotificationLayout(myApplication.mContext, "notification_second_layout");
 
                 break;
 
@@ -314,8 +315,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
                 }
                 else
                 {
-                    UnlockFragment unlockFragment = new UnlockFragment();
-                    GuillotineActivity.showFragment(unlockFragment, getActivity());
+                    unlockFragment unlockFragment = new unlockFragment();
+                    GuillotineActivity.changeFragment(unlockFragment, getActivity());
                 }
                 break;
             case R.id.chkStartOnRestart:
@@ -325,8 +326,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
                 }
                 else
                 {
-                    UnlockFragment unlockFragment = new UnlockFragment();
-                    GuillotineActivity.showFragment(unlockFragment, getActivity());
+                    unlockFragment unlockFragment = new unlockFragment();
+                    GuillotineActivity.changeFragment(unlockFragment, getActivity());
                 }
                 break;
 
@@ -336,37 +337,37 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
                 {
                     secondRowCheckBox.setChecked(!secondRowCheckBox.isChecked());
                     prefs.edit().putBoolean("isSecondRowEnable",secondRowCheckBox.isChecked()).commit();
-                    NotificationSettingsFragment.updateNotificationLayout(myApplication.appContext, "notification_layout");
-                    NotificationSettingsFragment.updateNotificationLayout(myApplication.appContext, "notification_second_layout");
+                    NotificationSettingsFragment.updateNotificationLayout(myApplication.mContext, "notification_layout");
+                    NotificationSettingsFragment.updateNotificationLayout(myApplication.mContext, "notification_second_layout");
 
                 }
                 else
                 {
-                    UnlockFragment unlockFragment = new UnlockFragment();
-                    GuillotineActivity.showFragment(unlockFragment, getActivity());
+                    unlockFragment unlockFragment = new unlockFragment();
+                    GuillotineActivity.changeFragment(unlockFragment, getActivity());
                 }
                 break;
             case R.id.chkSecondRow:
                 if(myApplication.isRealUnlock())
                 {
                     prefs.edit().putBoolean("isSecondRowEnable",secondRowCheckBox.isChecked()).commit();
-                    NotificationSettingsFragment.updateNotificationLayout(myApplication.appContext, "notification_layout");
-                    NotificationSettingsFragment.updateNotificationLayout(myApplication.appContext, "notification_second_layout");
+                    NotificationSettingsFragment.updateNotificationLayout(myApplication.mContext, "notification_layout");
+                    NotificationSettingsFragment.updateNotificationLayout(myApplication.mContext, "notification_second_layout");
 
                 }
                 else
                 {
-                    UnlockFragment unlockFragment = new UnlockFragment();
-                    GuillotineActivity.showFragment(unlockFragment, getActivity());
+                    unlockFragment unlockFragment = new unlockFragment();
+                    GuillotineActivity.changeFragment(unlockFragment, getActivity());
                 }
                 break;
             case R.id.viewResetToDefault:
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.a(getString(R.string.txt_Confirm));
-                builder.b(getString(R.string.txt_ConfirmDesc));
-                builder.a(android.R.drawable.ic_dialog_alert);
-                builder.a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                builder.setTitle(getString(R.string.txt_Confirm));
+                builder.setMessage(getString(R.string.txt_ConfirmDesc));
+                builder.setIcon(android.R.drawable.ic_dialog_alert);
+                builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The unlock flag and the start-on-reboot choice are read before clear(),
@@ -389,8 +390,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
                         Toast.makeText(getActivity(), getString(R.string.txt_Restart), Toast.LENGTH_SHORT).show();
                     }
                 });
-                builder.b(android.R.string.no, null);
-                builder.c();
+                builder.setNegativeButton(android.R.string.no, null);
+                builder.show();
                 break;
             case R.id.viewTheme:
                 showThemeDialog();
@@ -407,7 +408,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 
         // prefs must be assigned before bindViews runs, because bindViews reads it to set the
         // initial checkbox states.
-        prefs = PreferenceManager.getDefaultSharedPreferences(myApplication.currentActivity);
+        prefs = PreferenceManager.getDefaultSharedPreferences(myApplication.mActivity);
 
         bindViews(rootView);
 

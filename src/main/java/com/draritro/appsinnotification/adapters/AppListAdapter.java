@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.draritro.appsinnotification.AppPickerDialog;
+import com.draritro.appsinnotification.appListFragment;
 import com.draritro.appsinnotification.NotificationSettingsFragment;
 import com.draritro.appsinnotification.R;
 import com.draritro.appsinnotification.myApplication;
@@ -22,7 +22,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
     private List<ApplicationInfo> apps;
     private int layoutRes;
     String prefix="-1";
-    AppPickerDialog listener;
+    appListFragment listener;
     public class AppClickListener implements View.OnClickListener
     {
         AppHolder holder=null;
@@ -37,8 +37,8 @@ public class AppListAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // Used only if loadLabel returns null.
             String label="All Apps";
-            if(app.loadLabel(myApplication.packageManager)!=null) {
-                label = app.loadLabel(myApplication.packageManager).toString();
+            if(app.loadLabel(myApplication.mPackageManager)!=null) {
+                label = app.loadLabel(myApplication.mPackageManager).toString();
             }
             String appName=label;
             // "Add New" and "All Apps" are saved by label. Other apps are saved by package name.
@@ -57,11 +57,11 @@ public class AppListAdapter extends RecyclerView.Adapter {
             NotificationSettingsFragment.prefs.edit().putBoolean(NotificationSettingsFragment.toNotificationKey(prefix) + "_isshortcut", false).commit();
 
 
-            listener.returnResult(NotificationSettingsFragment.REQUEST_PICK_APP);
+            listener.sendResult(NotificationSettingsFragment.REQUEST_PICK_APP);
 
         }
     }
-public AppListAdapter(List<ApplicationInfo> apps, int layoutRes,String prefix,AppPickerDialog listener)
+public AppListAdapter(List<ApplicationInfo> apps, int layoutRes,String prefix,appListFragment listener)
 {
     super();
     this.apps=apps;
@@ -94,15 +94,15 @@ public void bindHolder(AppHolder holder, int position)
     if(position==0)
     {
         holder.label.setText("All Apps");
-        holder.icon.setImageDrawable(myApplication.appContext.getResources().getDrawable(R.drawable.allapp_icon));
+        holder.icon.setImageDrawable(myApplication.mContext.getResources().getDrawable(R.drawable.allapp_icon));
         // The listener gets apps.get(0), and the label it saves comes from that entry's own
         // loadLabel, not from the displayed "All Apps" text.
         holder.itemView.setOnClickListener(new AppClickListener(holder,currentApp));
 
     }else {
 
-        holder.label.setText(currentApp.loadLabel(myApplication.packageManager));
-        holder.icon.setImageDrawable(currentApp.loadIcon(myApplication.packageManager));
+        holder.label.setText(currentApp.loadLabel(myApplication.mPackageManager));
+        holder.icon.setImageDrawable(currentApp.loadIcon(myApplication.mPackageManager));
         holder.itemView.setOnClickListener(new AppClickListener(holder,currentApp));
     }
 

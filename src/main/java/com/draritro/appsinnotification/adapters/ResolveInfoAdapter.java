@@ -73,8 +73,8 @@ public class ResolveInfoAdapter extends BaseAdapter {
         // Overwritten on every getView, so this only ever holds the row bound last.
         current=resolves.get(position);
 
-        holder.label.setText(current.loadLabel(myApplication.packageManager));
-        holder.preview.setImageDrawable(current.loadIcon(myApplication.packageManager));
+        holder.label.setText(current.loadLabel(myApplication.mPackageManager));
+        holder.preview.setImageDrawable(current.loadIcon(myApplication.mPackageManager));
         return convertView;
     }
     static class SpinnerHolder {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.draritro.appsinnotification.AppInfo;
-import com.draritro.appsinnotification.AppPickerDialog;
+import com.draritro.appsinnotification.appListFragment;
 import com.draritro.appsinnotification.NotificationSettingsFragment;
 import com.draritro.appsinnotification.R;
 
@@ -35,11 +35,11 @@ public class SelectionAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // In shortcut mode no preferences are written and the tapped item goes straight to
             // createShortcut.
-            if(!listener.isShortcutMode()) {
-                String selectedApp = item.getLabel();
+            if(!listener.isShortCut()) {
+                String selectedApp = item.getName();
                 // The "Add New" and "All Apps" entries are saved by label (case-insensitive
                 // match). Every other item is saved by package name.
-                if(!item.getLabel().equalsIgnoreCase("Add New") && !item.getLabel().equalsIgnoreCase("All Apps"))
+                if(!item.getName().equalsIgnoreCase("Add New") && !item.getName().equalsIgnoreCase("All Apps"))
                 {
                     selectedApp = item.getPackageName();
                 }
@@ -47,17 +47,17 @@ public class SelectionAdapter extends RecyclerView.Adapter {
                 // Each value is written under both prefix and toNotificationKey(prefix), so both
                 // key sets hold the same choice. Every commit is synchronous.
                 NotificationSettingsFragment.prefs.edit().putString(prefix + "_appselected", selectedApp).commit();
-                NotificationSettingsFragment.prefs.edit().putString(prefix + "_resultselectedpackagelabel",item.getLabel()).commit();
-                NotificationSettingsFragment.prefs.edit().putString(NotificationSettingsFragment.toNotificationKey(prefix)+ "_resultselectedpackagelabel",item.getLabel()).commit();
+                NotificationSettingsFragment.prefs.edit().putString(prefix + "_resultselectedpackagelabel",item.getName()).commit();
+                NotificationSettingsFragment.prefs.edit().putString(NotificationSettingsFragment.toNotificationKey(prefix)+ "_resultselectedpackagelabel",item.getName()).commit();
                 NotificationSettingsFragment.prefs.edit().putString(NotificationSettingsFragment.toNotificationKey(prefix) + "_appselected", selectedApp).commit();
                 // A normal app pick clears the shortcut flag under both keys.
                 NotificationSettingsFragment.prefs.edit().putBoolean(prefix + "_isshortcut",false).commit();
                 NotificationSettingsFragment.prefs.edit().putBoolean(NotificationSettingsFragment.toNotificationKey(prefix) + "_isshortcut",false).commit();
 
 
-                listener.returnResult(NotificationSettingsFragment.REQUEST_PICK_APP);
+                listener.sendResult(NotificationSettingsFragment.REQUEST_PICK_APP);
             }else{
-                listener.createShortcut(item);
+                listener.askShortcutResult(item);
             }
 
         }
@@ -67,8 +67,8 @@ public class SelectionAdapter extends RecyclerView.Adapter {
      * Placeholder value; the constructor always replaces it.
      */
     String prefix="-1";
-    AppPickerDialog listener;
-    public SelectionAdapter(List<AppInfo> items, int layoutRes,String prefix,AppPickerDialog listener)
+    appListFragment listener;
+    public SelectionAdapter(List<AppInfo> items, int layoutRes,String prefix,appListFragment listener)
     {
         super();
         this.items=items;
@@ -96,7 +96,7 @@ public class SelectionAdapter extends RecyclerView.Adapter {
     {
         AppInfo currentItem=items.get(position);
 
-        holder.name.setText(currentItem.getLabel());
+        holder.name.setText(currentItem.getName());
         holder.icon.setImageDrawable(currentItem.getIcon());
         // A new listener on every bind, so a recycled row acts on the item it now shows.
         holder.itemView.setOnClickListener(new ItemClickListener(holder,currentItem));
