@@ -257,7 +257,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
                 break;
 
             case R.id.viewTipUs:
-                GuillotineActivity.launchPurchase("com.example.appsinnotification.tipus");
+                GuillotineActivity.launchPurchase("com.draritro.appsinnotification.tipus");
                 break;
             case R.id.viewRate:
                 MarketingHelper.launchMarket();
