@@ -5,7 +5,7 @@ import java.util.Set;
 
 /**
  * Stand-in for the app store's billing service (not rebuilt). Every purchase answers unpaid; only
- * a test's own call to markPaidForTest makes a product count as paid.
+ * a test's own call to setPaidForTest makes a product count as paid.
  */
 public final class StoreBilling {
     private static final Set<String> paid = new HashSet<>();
@@ -18,8 +18,9 @@ public final class StoreBilling {
         return paid.contains(productId);
     }
 
-    /** For tests only. */
-    public static void markPaidForTest(String productId) {
-        paid.add(productId);
+    /** For tests only: makes the store answer productId as paid, or unpaid again. */
+    public static void setPaidForTest(String productId, boolean isPaid) {
+        if (isPaid) paid.add(productId);
+        else paid.remove(productId);
     }
 }

@@ -58,7 +58,7 @@ public class SettingsTest {
     @Test
     public void everyRowActsAndResetKeepsUnlockAndStartOnReboot() {
         SharedPreferences prefs = myApplication.mysettings;
-        prefs.edit().putBoolean("isappunlocked", true).commit();
+        TestApps.buyUnlock();
         GuillotineActivity activity = startSettings();
 
         click(activity, R.id.viewSecondRow);
@@ -135,7 +135,7 @@ public class SettingsTest {
         String second = ((TextView) activity.findViewById(R.id.txtAds2AppName)).getText().toString();
         assertEquals(2, new java.util.HashSet<>(java.util.Arrays.asList(first, second, "Sky Map", "Tide Table")).size());
 
-        myApplication.mysettings.edit().putBoolean("isappunlocked", true).commit();
+        TestApps.buyUnlock();
         activity = startSettings();
         assertEquals(View.GONE, activity.findViewById(R.id.viewAds).getVisibility());
         activity.findViewById(R.id.btnOpenMenu).performClick();

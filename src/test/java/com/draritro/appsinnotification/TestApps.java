@@ -18,6 +18,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.android.vending.billing.StoreBilling;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,6 +32,13 @@ final class TestApps {
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Buys the unlock through the program's purchase, with the store told by this test to answer paid. */
+    static void buyUnlock() {
+        StoreBilling.setPaidForTest(GuillotineActivity.PRODUCT_UNLOCK, true);
+        GuillotineActivity.launchPurchase(GuillotineActivity.PRODUCT_UNLOCK);
+        StoreBilling.setPaidForTest(GuillotineActivity.PRODUCT_UNLOCK, false);
     }
 
     /** Installs packageName with a launcher activity, labelled label. */

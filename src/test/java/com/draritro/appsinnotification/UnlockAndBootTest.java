@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,15 +46,16 @@ public class UnlockAndBootTest {
     }
 
     @Test
-    public void partnerAppRestoresItsUnlockAtStartOnlyWhileInstalled() {
-        myApplication.mysettings.edit().putBoolean(AppturboUnlockTools.KEY_UNLOCKED_FOR_APPGRATUTIA, true).commit();
+    public void partnerAppUnlocksAtStartOnlyWhileInstalledInItsMonths() {
         TestApps.start();
         assertFalse(myApplication.isUnlocked());
 
         TestApps.install("com.devappers.appgratuitaV2", "AppGratuita");
         TestApps.start();
-        assertTrue(myApplication.isUnlocked());
-        assertTrue(myApplication.isRealUnlock());
+        int month = Calendar.getInstance().get(Calendar.MONTH);
+        boolean offerMonth = month == Calendar.APRIL || month == Calendar.MAY;
+        assertEquals(offerMonth, myApplication.isUnlocked());
+        assertEquals(offerMonth, myApplication.isRealUnlock());
     }
 
     /** Boots: the receiver's service intent, run to its end. */
@@ -71,7 +74,11 @@ public class UnlockAndBootTest {
         SharedPreferences prefs = myApplication.mysettings;
         prefs.edit().putString("img1Not_appselected", "Add New").putBoolean("isSecondRowEnable", true)
                 .putString("img1Notnotification_second_layout_appselected", "Add New").commit();
-        String[] gates = {"itsrealunlock", SettingFragment.KEY_START_ON_REBOOT, HomeFragment.KEY_IS_APP_ON};
+        String[] gates = {SettingFragment.KEY_START_ON_REBOOT, HomeFragment.KEY_IS_APP_ON};
+        for (String gate : gates) prefs.edit().putBoolean(gate, true).commit();
+        boot();
+        assertNull("locked", row(HomeFragment.KEY_NOTIFICATION_ID));
+        TestApps.buyUnlock();
         for (String off : gates) {
             for (String gate : gates) prefs.edit().putBoolean(gate, !gate.equals(off)).commit();
             boot();
