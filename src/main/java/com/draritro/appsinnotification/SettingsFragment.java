@@ -227,8 +227,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 
                 // The first and second row layouts are both refreshed after every change that
                 // affects how the notification looks.
-                NotificationSettingsFragment.updateNotificationLayout(getActivity(), "notification_layout");
-                NotificationSettingsFragment.updateNotificationLayout(getActivity(), "notification_second_layout");
+                HomeFragment.setupNotification(getActivity(), "notification_layout");
+                HomeFragment.setupNotification(getActivity(), "notification_second_layout");
 
             }
         });
@@ -292,14 +292,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
                 prefs.edit().putBoolean("hidefromlockscreen", hideFromLockScreenCheckBox.isChecked()).commit();
                 // Hiding from the lock screen only takes effect once both layouts are rebuilt from
                 // the new value.
-                NotificationSettingsFragment.updateNotificationLayout(myApplication.mContext, "notification_layout");
-                NotificationSettingsFragment.updateNotificationLayout(myApplication.mContext, "notification_second_layout");
+                HomeFragment.setupNotification(myApplication.mContext, "notification_layout");
+                HomeFragment.setupNotification(myApplication.mContext, "notification_second_layout");
 
                 break;
             case R.id.chkHideFromLockscreen:
                 prefs.edit().putBoolean("hidefromlockscreen", hideFromLockScreenCheckBox.isChecked()).commit();
-                NotificationSettingsFragment.updateNotificationLayout(myApplication.mContext, "notification_layout");
-                NotificationSettingsFragment.updateNotificationLayout(myApplication.mContext, "notification_second_layout");
+                HomeFragment.setupNotification(myApplication.mContext, "notification_layout");
+                HomeFragment.setupNotification(myApplication.mContext, "notification_second_layout");
 
                 break;
 
@@ -337,8 +337,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
                 {
                     secondRowCheckBox.setChecked(!secondRowCheckBox.isChecked());
                     prefs.edit().putBoolean("isSecondRowEnable",secondRowCheckBox.isChecked()).commit();
-                    NotificationSettingsFragment.updateNotificationLayout(myApplication.mContext, "notification_layout");
-                    NotificationSettingsFragment.updateNotificationLayout(myApplication.mContext, "notification_second_layout");
+                    HomeFragment.setupNotification(myApplication.mContext, "notification_layout");
+                    HomeFragment.setupNotification(myApplication.mContext, "notification_second_layout");
 
                 }
                 else
@@ -351,8 +351,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
                 if(myApplication.isRealUnlock())
                 {
                     prefs.edit().putBoolean("isSecondRowEnable",secondRowCheckBox.isChecked()).commit();
-                    NotificationSettingsFragment.updateNotificationLayout(myApplication.mContext, "notification_layout");
-                    NotificationSettingsFragment.updateNotificationLayout(myApplication.mContext, "notification_second_layout");
+                    HomeFragment.setupNotification(myApplication.mContext, "notification_layout");
+                    HomeFragment.setupNotification(myApplication.mContext, "notification_second_layout");
 
                 }
                 else
@@ -385,8 +385,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
                         prefs.edit().putBoolean("STARTONREBOOT", startOnReboot).commit();
                         // Both notification layouts are rebuilt right after the reset, so they
                         // pick up the default values that are now in force.
-                        NotificationSettingsFragment.updateNotificationLayout(getActivity().getApplicationContext(), "notification_layout");
-                        NotificationSettingsFragment.updateNotificationLayout(getActivity().getApplicationContext(), "notification_second_layout");
+                        HomeFragment.setupNotification(getActivity().getApplicationContext(), "notification_layout");
+                        HomeFragment.setupNotification(getActivity().getApplicationContext(), "notification_second_layout");
                         Toast.makeText(getActivity(), getString(R.string.txt_Restart), Toast.LENGTH_SHORT).show();
                     }
                 });

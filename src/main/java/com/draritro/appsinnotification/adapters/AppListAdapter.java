@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.draritro.appsinnotification.appListFragment;
-import com.draritro.appsinnotification.NotificationSettingsFragment;
+import com.draritro.appsinnotification.HomeFragment;
 import com.draritro.appsinnotification.R;
 import com.draritro.appsinnotification.myApplication;
 
@@ -46,18 +46,18 @@ public class AppListAdapter extends RecyclerView.Adapter {
             {
                 appName = app.packageName;
             }
-            // Written under prefix and under toNotificationKey(prefix), each with a synchronous
+            // Written under prefix and under getNotImgIdByUIbtnId(prefix), each with a synchronous
             // commit. The shortcut flag is cleared under both.
-            NotificationSettingsFragment.prefs.edit().putString(prefix + "_appselected",appName).commit();
+            HomeFragment.preferences.edit().putString(prefix + "_appselected",appName).commit();
 
-            NotificationSettingsFragment.prefs.edit().putString(prefix + "_resultselectedpackagelabel", label).commit();
-            NotificationSettingsFragment.prefs.edit().putString(NotificationSettingsFragment.toNotificationKey(prefix)+ "_resultselectedpackagelabel", label).commit();
-            NotificationSettingsFragment.prefs.edit().putString(NotificationSettingsFragment.toNotificationKey(prefix) + "_appselected",appName).commit();
-            NotificationSettingsFragment.prefs.edit().putBoolean(prefix + "_isshortcut",false).commit();
-            NotificationSettingsFragment.prefs.edit().putBoolean(NotificationSettingsFragment.toNotificationKey(prefix) + "_isshortcut", false).commit();
+            HomeFragment.preferences.edit().putString(prefix + "_resultselectedpackagelabel", label).commit();
+            HomeFragment.preferences.edit().putString(HomeFragment.getNotImgIdByUIbtnId(prefix)+ "_resultselectedpackagelabel", label).commit();
+            HomeFragment.preferences.edit().putString(HomeFragment.getNotImgIdByUIbtnId(prefix) + "_appselected",appName).commit();
+            HomeFragment.preferences.edit().putBoolean(prefix + "_isshortcut",false).commit();
+            HomeFragment.preferences.edit().putBoolean(HomeFragment.getNotImgIdByUIbtnId(prefix) + "_isshortcut", false).commit();
 
 
-            listener.sendResult(NotificationSettingsFragment.REQUEST_PICK_APP);
+            listener.sendResult(HomeFragment.KEY_REQ_CODE_FOR_DIALOG);
 
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.draritro.appsinnotification.AppInfo;
 import com.draritro.appsinnotification.appListFragment;
-import com.draritro.appsinnotification.NotificationSettingsFragment;
+import com.draritro.appsinnotification.HomeFragment;
 import com.draritro.appsinnotification.R;
 
 import java.util.List;
@@ -44,18 +44,18 @@ public class SelectionAdapter extends RecyclerView.Adapter {
                     selectedApp = item.getPackageName();
                 }
 
-                // Each value is written under both prefix and toNotificationKey(prefix), so both
+                // Each value is written under both prefix and getNotImgIdByUIbtnId(prefix), so both
                 // key sets hold the same choice. Every commit is synchronous.
-                NotificationSettingsFragment.prefs.edit().putString(prefix + "_appselected", selectedApp).commit();
-                NotificationSettingsFragment.prefs.edit().putString(prefix + "_resultselectedpackagelabel",item.getName()).commit();
-                NotificationSettingsFragment.prefs.edit().putString(NotificationSettingsFragment.toNotificationKey(prefix)+ "_resultselectedpackagelabel",item.getName()).commit();
-                NotificationSettingsFragment.prefs.edit().putString(NotificationSettingsFragment.toNotificationKey(prefix) + "_appselected", selectedApp).commit();
+                HomeFragment.preferences.edit().putString(prefix + "_appselected", selectedApp).commit();
+                HomeFragment.preferences.edit().putString(prefix + "_resultselectedpackagelabel",item.getName()).commit();
+                HomeFragment.preferences.edit().putString(HomeFragment.getNotImgIdByUIbtnId(prefix)+ "_resultselectedpackagelabel",item.getName()).commit();
+                HomeFragment.preferences.edit().putString(HomeFragment.getNotImgIdByUIbtnId(prefix) + "_appselected", selectedApp).commit();
                 // A normal app pick clears the shortcut flag under both keys.
-                NotificationSettingsFragment.prefs.edit().putBoolean(prefix + "_isshortcut",false).commit();
-                NotificationSettingsFragment.prefs.edit().putBoolean(NotificationSettingsFragment.toNotificationKey(prefix) + "_isshortcut",false).commit();
+                HomeFragment.preferences.edit().putBoolean(prefix + "_isshortcut",false).commit();
+                HomeFragment.preferences.edit().putBoolean(HomeFragment.getNotImgIdByUIbtnId(prefix) + "_isshortcut",false).commit();
 
 
-                listener.sendResult(NotificationSettingsFragment.REQUEST_PICK_APP);
+                listener.sendResult(HomeFragment.KEY_REQ_CODE_FOR_DIALOG);
             }else{
                 listener.askShortcutResult(item);
             }
