@@ -781,7 +781,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
     /**
      * "isWheelcolorpicker" (default true) chooses between the two dialogs. Set stores the color
      * under prefKey. Reset removes the key so readers fall back to their defaults, e.g. white for
-     * "notbackcolor". updateIconLayerColor runs for every key, not only the layer color.
+     * "notbackcolor". setCurrentShapeColor runs for every key, not only the layer color.
      */
     public void showColorPicker(int currentColor, final String prefKey) {
         if (myApplication.mysettings.getBoolean("isWheelcolorpicker", true)) {
@@ -1219,7 +1219,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         builder.setAdapter(resolveAdapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The chosen pack's package name is stored before resetIconPack and the refresh,
+                // The chosen pack's package name is stored before reloadIconPack and the refresh,
                 // so both see the new pack.
                 myApplication.mysettings.edit().putString("iconpackpackagename",
                         resolves.get(which).activityInfo.packageName).commit();

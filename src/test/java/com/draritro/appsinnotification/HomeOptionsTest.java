@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 
 import com.c.a.a.b;
 
@@ -99,6 +100,17 @@ public class HomeOptionsTest {
         assertEquals(activity.getResources().getColor(R.color.guillotine_background_dark), prefs.getInt(HomeFragment.KEY_ICON_LABEL_COLOR, 0));
         press(tap(R.id.viewLabelColor), DialogInterface.BUTTON_NEGATIVE);
         assertFalse(prefs.contains(HomeFragment.KEY_ICON_LABEL_COLOR));
+    }
+
+    @Test
+    public void appsPerRowDialogSetsHowManySlotsShow() {
+        AlertDialog dialog = tap(R.id.viewAppsPerRow);
+        NumberPicker picker = (NumberPicker) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        picker.setValue(2);
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(2, prefs.getInt(HomeFragment.KEY_APPS_PER_ROW, 0));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view2).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.view3).getVisibility());
     }
 
     @Test

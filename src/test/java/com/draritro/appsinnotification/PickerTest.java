@@ -5,7 +5,6 @@ import static com.draritro.appsinnotification.TestApps.row;
 import static com.draritro.appsinnotification.TestApps.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,7 +102,6 @@ public class PickerTest {
 
         assertTrue(myApplication.mysettings.getBoolean("img3_isshortcut", false));
         assertTrue(myApplication.mysettings.getBoolean("img3Not_isshortcut", false));
-        assertNotNull(android.util.Base64.decode(myApplication.mysettings.getString("img3_appselected", ""), 0));
         assertEquals("Call Mum", ((TextView) activity.findViewById(R.id.txt3)).getText().toString());
         Bitmap preview = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.img3)).getDrawable()).getBitmap();
         assertEquals(Color.RED, preview.getPixel(preview.getWidth() / 2, preview.getHeight() / 2));

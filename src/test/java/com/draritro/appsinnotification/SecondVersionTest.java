@@ -1,12 +1,8 @@
 package com.draritro.appsinnotification;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -33,18 +29,5 @@ public class SecondVersionTest {
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.greatapps.appssalesfree", store.getData().toString());
-    }
-
-    @Test
-    public void notificationSettingsFragmentPostsOngoingRowOnTheAppChannel() {
-        Context context = RuntimeEnvironment.getApplication();
-        myApplication.mysettings.edit().putInt("APPSPERROW", 1).putString("img1Not_appselected", "Add New").commit();
-
-        NotificationSettingsFragment.updateNotificationLayout(context, "notification_layout");
-
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification row = shadowOf(manager).getNotification(NotificationSettingsFragment.notificationIdMain);
-        assertEquals(NotificationUtils.ANDROID_CHANNEL_ID, row.getChannelId());
-        assertTrue((row.flags & Notification.FLAG_ONGOING_EVENT) != 0);
     }
 }

@@ -66,7 +66,12 @@ public class UnlockAndBootTest {
         while (started.getComponent().getClassName().endsWith("DBManageService")) started = shadowOf(app()).getNextStartedService();
         assertEquals(startNotificationService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(startNotificationService.class, started).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && shadowOf(app()).getNextStoppedService() == null; i++) Thread.sleep(50);
+        Intent stopped = null;
+        for (int i = 0; i < 600 && stopped == null; i++) {
+            Thread.sleep(50);
+            stopped = shadowOf(app()).getNextStoppedService();
+        }
+        assertNotNull("the service never stopped", stopped);
     }
 
     @Test

@@ -34,7 +34,7 @@ public class SelectionAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // In shortcut mode no preferences are written and the tapped item goes straight to
-            // createShortcut.
+            // askShortcutResult.
             if(!listener.isShortCut()) {
                 String selectedApp = item.getName();
                 // The "Add New" and "All Apps" entries are saved by label (case-insensitive
