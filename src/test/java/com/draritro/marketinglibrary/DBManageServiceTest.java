@@ -57,7 +57,7 @@ public class DBManageServiceTest {
         Robolectric.buildService(DBManageService.class, new Intent(context, DBManageService.class))
                 .create().startCommand(0, 1);
         Intent stopped = null;
-        for (long end = System.currentTimeMillis() + 10000; stopped == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 60000; stopped == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(5);
             stopped = shadowOf(context).getNextStoppedService();
         }

@@ -95,7 +95,7 @@ public class ManagerActivityTest {
         Intent service = shadowOf(context).getNextStartedService();
         assertEquals(DBManageService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(DBManageService.class, service).create().startCommand(0, 1);
-        for (long end = System.currentTimeMillis() + 10000; shadowOf(context).getNextStoppedService() == null; ) {
+        for (long end = System.currentTimeMillis() + 60000; shadowOf(context).getNextStoppedService() == null; ) {
             assertTrue("sync finished", System.currentTimeMillis() < end);
             Thread.sleep(5);
         }

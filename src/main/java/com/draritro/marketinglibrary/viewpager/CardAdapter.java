@@ -8,6 +8,4 @@ public interface CardAdapter {
     float getBaseElevation();
 
     CardView getCardViewAt(int position);
-
-    int getCount();
 }
