@@ -667,6 +667,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if (shortIconResource != null) {
 
                     Drawable shortResourceDrawable = getResourceIcon(shortIconResource.packageName, shortIconResource.resourceName, mPackageManager3);
+                    if (shortResourceDrawable == null) shortResourceDrawable = context.getResources().getDrawable(R.mipmap.ic_launcher);
 
                     bitmap = drawableToBitmap(shortResourceDrawable);
 
@@ -887,6 +888,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if (shortIconResource != null) {
 
                     Drawable shortResourceDrawable = getResourceIcon(shortIconResource.packageName, shortIconResource.resourceName, manager);
+                    if (shortResourceDrawable == null) shortResourceDrawable = getActivity().getResources().getDrawable(R.mipmap.ic_launcher);
 
                     bitmap = drawableToBitmap(shortResourceDrawable);
 
@@ -923,8 +925,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             final ImageView img = (ImageView) parentView.findViewById(IconRenderer.resourceIdFor(sBtnId, res));
 
-            // Set only for a package that has a launch intent. Both sentinels and missing apps
-            // leave it false.
+            // Set for the All Apps entry and for a package that has a launch intent. "Add New"
+            // and missing apps leave it false.
             boolean installed = false;
 
             if (sPackage.equalsIgnoreCase(KEY_CLEARAPP_STRING)) {
@@ -932,6 +934,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             } else if (sPackage.equalsIgnoreCase(KEY_ALLAPP_STRING)) {
                 icon = activity.getResources().getDrawable(R.drawable.allapp_icon);
+                installed = true;
 
             } else {
 
@@ -968,7 +971,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             String sTxtValue = preferences.getString(sBtnId + "_" + KEY_SELECTED_PACKAGE_LABEL, "");
 
-            // Any slot not found installed shows Add New, whatever label is stored for it.
+            // Any other slot not found installed shows Add New, whatever label is stored for it.
             if (!installed) sTxtValue = "Add New";
 
             labelTV.setText(IconRenderer.toDisplayText(sTxtValue));

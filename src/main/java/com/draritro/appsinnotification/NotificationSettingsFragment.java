@@ -426,8 +426,8 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
             isShortcut = prefs.getBoolean(slotName + layoutName + "_isshortcut", false);
         Intent launchIntent = null;
         // A shortcut slot's icon comes from the bitmap extra if there is one. Otherwise it comes
-        // from the icon resource named in the shortcut, and if there is none, from this app's
-        // launcher icon.
+        // from the icon resource named in the shortcut, and if there is none or it cannot be
+        // loaded, from this app's launcher icon.
         if (isShortcut) {
             // Shortcut slots store the shortcut extras as a Base64-encoded parcel
             byte[] bA = Base64.decode(currentpackage, Base64.DEFAULT);
@@ -450,7 +450,8 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                 Drawable iconDrawable = null;
                 if (sir != null) {
                     iconDrawable = loadPackageDrawable(sir.packageName, sir.resourceName, packageManager);
-                } else {
+                }
+                if (iconDrawable == null) {
                     iconDrawable = context.getResources().getDrawable(R.mipmap.ic_launcher);
                 }
                 bitmap = drawableToBitmap(iconDrawable);
@@ -558,7 +559,8 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                 Drawable iconDrawable = null;
                 if (sir != null) {
                     iconDrawable = loadPackageDrawable(sir.packageName, sir.resourceName, packageManager);
-                } else {
+                }
+                if (iconDrawable == null) {
                     iconDrawable = getActivity().getResources().getDrawable(R.mipmap.ic_launcher);
                 }
                 bitmap = drawableToBitmap(iconDrawable);
@@ -578,12 +580,13 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         } else {
             Drawable icon = null;
             ImageView slotIconView = (ImageView) rootView.findViewById(IconRenderer.resourceIdFor(slotKey, resources));
-            // Only an installed, launchable app keeps its stored label
+            // Only the All Apps entry and an installed, launchable app keep their stored label
             boolean packageOk = false;
             if (storedValue.equalsIgnoreCase("Add New")) {
                 icon = hostActivity.getResources().getDrawable(R.drawable.add_app_icon);
             } else if (storedValue.equalsIgnoreCase("All Apps")) {
                 icon = hostActivity.getResources().getDrawable(R.drawable.allapp_icon);
+                packageOk = true;
             } else {
                 try {
                     // A package that is not launchable or not found gets the add icon, and its

@@ -34,8 +34,8 @@ public class NotificationUtils extends ContextWrapper {
       androidChannel.enableLights(false);
       // Sets whether notifications posted to this channel appear on the lockscreen or not
       if (myApplication.mysettings.getBoolean("hidefromlockscreen", true)) {
-        // A missing preference counts as hidden, so the default visibility is private.
-        androidChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+        // A missing preference counts as hidden, so the default visibility is secret.
+        androidChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
       } else {
         androidChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
       }

@@ -63,7 +63,7 @@ public class NotificationRowsTest {
         rebuild();
         Notification first = row(HomeFragment.KEY_NOTIFICATION_ID);
         assertEquals(NotificationUtils.ANDROID_CHANNEL_ID, first.getChannelId());
-        assertNotNull(NotificationUtils.getManager().getNotificationChannel(NotificationUtils.ANDROID_CHANNEL_ID));
+        assertEquals(Notification.VISIBILITY_SECRET, NotificationUtils.getManager().getNotificationChannel(NotificationUtils.ANDROID_CHANNEL_ID).getLockscreenVisibility());
         assertTrue((first.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertNull(row(HomeFragment.KEY_NOTIFICATION_ID_2));
 
@@ -77,11 +77,16 @@ public class NotificationRowsTest {
 
         allAppsGridActivity grid = Robolectric.buildActivity(allAppsGridActivity.class).setup().get();
         GridView gridView = (GridView) grid.findViewById(R.id.gridApps);
+        View mailCell = null;
         for (int i = 0; i < gridView.getAdapter().getCount(); i++) {
             View cell = gridView.getAdapter().getView(i, null, gridView);
-            if ("Mail".equals(((TextView) cell.findViewById(R.id.txtAppNameLauncher)).getText().toString())) cell.performClick();
+            if ("Mail".equals(((TextView) cell.findViewById(R.id.txtAppNameLauncher)).getText().toString())) mailCell = cell;
         }
+        mailCell.performClick();
         assertEquals(MAIL, shadowOf(grid).getNextStartedActivity().getPackage());
+        shadowOf(app().getPackageManager()).deletePackage(MAIL);
+        mailCell.performClick();
+        assertNull(shadowOf(grid).getNextStartedActivity());
     }
 
     @Test

@@ -11,19 +11,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Parcelable;
+import android.app.NotificationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.draritro.appsinnotification.adapter.ApplicationAdapter;
+import com.draritro.appsinnotification.adapter.NewApplicationAdapter;
+import com.draritro.appsinnotification.adapters.AppListAdapter;
+import com.draritro.appsinnotification.adapters.SelectionAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Tapping a slot: the picker, a picked app, a picked shortcut. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,8 +91,8 @@ public class PickerTest {
         assertEquals("All Apps", myApplication.mysettings.getString("img3Notnotification_second_layout_appselected", ""));
     }
 
-    @Test
-    public void shortcutResultIsStoredAsBase64ParcelAndShowsItsNameAndIcon() {
+    /** Picks the dialer's shortcut for slot img3 and answers it with extras, after the icon extra. */
+    static GuillotineActivity pickShortcut(String iconExtra, Parcelable icon) {
         ComponentName maker = new ComponentName("com.example.dialer", "com.example.dialer.DirectDial");
         TestApps.addActivity(maker, Intent.ACTION_CREATE_SHORTCUT);
         GuillotineActivity activity = TestApps.start();
@@ -91,14 +103,20 @@ public class PickerTest {
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(maker, asked.getComponent());
 
-        Bitmap red = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
         Intent result = new Intent()
                 .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:123")))
                 .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Mum")
-                .putExtra(Intent.EXTRA_SHORTCUT_ICON, red);
+                .putExtra(iconExtra, icon);
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, result);
         TestApps.idle();
+        return activity;
+    }
+
+    @Test
+    public void shortcutResultIsStoredAsBase64ParcelAndShowsItsNameAndIcon() {
+        Bitmap red = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        GuillotineActivity activity = pickShortcut(Intent.EXTRA_SHORTCUT_ICON, red);
 
         assertTrue(myApplication.mysettings.getBoolean("img3_isshortcut", false));
         assertTrue(myApplication.mysettings.getBoolean("img3Not_isshortcut", false));
@@ -110,5 +128,50 @@ public class PickerTest {
         assertEquals("Call Mum", ((TextView) shownRow.findViewById(R.id.txt3Not)).getText().toString());
         shownRow.findViewById(R.id.img3Not).performClick();
         assertEquals(Intent.ACTION_DIAL, shadowOf(TestApps.app()).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void shortcutWhoseIconAppIsGoneShowsInPreviewAndRowOfBothVersions() {
+        Intent.ShortcutIconResource goneIcon = new Intent.ShortcutIconResource();
+        goneIcon.packageName = "com.example.gone";
+        goneIcon.resourceName = "com.example.gone:drawable/call";
+        GuillotineActivity activity = pickShortcut(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, goneIcon);
+        assertEquals("Call Mum", ((TextView) activity.findViewById(R.id.txt3)).getText().toString());
+        assertEquals("Call Mum", ((TextView) shown(row(HomeFragment.KEY_NOTIFICATION_ID)).findViewById(R.id.txt3Not)).getText().toString());
+
+        TestApps.app().getSystemService(NotificationManager.class).cancelAll();
+        GuillotineActivity.changeFragment(new NotificationSettingsFragment(), activity);
+        TestApps.idle();
+        assertEquals("Call Mum", ((TextView) activity.findViewById(R.id.txt3)).getText().toString());
+        assertEquals("Call Mum", ((TextView) shown(row(HomeFragment.KEY_NOTIFICATION_ID)).findViewById(R.id.txt3Not)).getText().toString());
+    }
+
+    @Test
+    public void addingAppsToAFilledListReportsTheRowsAppendedAtItsEnd() {
+        AppInfo mail = new AppInfo("Mail", MAIL, MAIL + ".Main", null);
+        ApplicationInfo info = new ApplicationInfo();
+        List<RecyclerView.Adapter<?>> adapters = new ArrayList<>();
+        ApplicationAdapter apps = new ApplicationAdapter(new ArrayList<>(Arrays.asList(mail)), R.layout.app_list_row, "img1", null);
+        NewApplicationAdapter newApps = new NewApplicationAdapter(new ArrayList<>(Arrays.asList(info)), R.layout.app_list_row, "img1", null);
+        SelectionAdapter selection = new SelectionAdapter(new ArrayList<>(Arrays.asList(mail)), R.layout.app_list_row, "img1", null);
+        AppListAdapter appList = new AppListAdapter(new ArrayList<>(Arrays.asList(info)), R.layout.app_list_row, "img1", null);
+        assertEquals("[1, 2]", inserted(apps, () -> apps.addApplications(Arrays.asList(mail, mail))));
+        assertEquals("[1, 2]", inserted(newApps, () -> newApps.addApplications(Arrays.asList(info, info))));
+        assertEquals("[1, 2]", inserted(selection, () -> selection.addItems(Arrays.asList(mail, mail))));
+        assertEquals("[1, 2]", inserted(appList, () -> appList.addApps(Arrays.asList(info, info))));
+    }
+
+    /** The start and count of the insertion that adding reports to the adapter's observers. */
+    static String inserted(RecyclerView.Adapter<?> adapter, Runnable adding) {
+        final int[] range = {-1, -1};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                range[0] = start;
+                range[1] = count;
+            }
+        });
+        adding.run();
+        return Arrays.toString(range);
     }
 }

@@ -78,8 +78,9 @@ public class ApplicationAdapter extends RecyclerView.Adapter<ApplicationAdapter.
     }
 
     public void addApplications(List<AppInfo> applications) {
+        int start = this.applications.size();
         this.applications.addAll(applications);
-        notifyItemRangeInserted(0, applications.size() - 1);
+        notifyItemRangeInserted(start, applications.size());
     }
 
     /**

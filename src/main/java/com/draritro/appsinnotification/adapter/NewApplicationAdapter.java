@@ -80,8 +80,9 @@ public class NewApplicationAdapter extends RecyclerView.Adapter<NewApplicationAd
     }
 
     public void addApplications(List<ApplicationInfo> applications) {
+        int start = this.applications.size();
         this.applications.addAll(applications);
-        notifyItemRangeInserted(0, applications.size() - 1);
+        notifyItemRangeInserted(start, applications.size());
     }
 
     /**

@@ -102,7 +102,7 @@ public void clear()
         public void onClick(View v) {
             // The launch intent is looked up when the cell is tapped, not when it is bound.
             Intent i = context.getPackageManager().getLaunchIntentForPackage(app.packageName);
-            context.startActivity(i);
+            if (i != null) context.startActivity(i);
 
         }
     }

@@ -116,8 +116,9 @@ public AppHolder createHolder(ViewGroup parent,int viewType)
 }
 public void addApps(List<ApplicationInfo> appsToAdd)
 {
+    int start=this.apps.size();
     this.apps.addAll(appsToAdd);
-    notifyItemRangeInserted(0,appsToAdd.size()-1);
+    notifyItemRangeInserted(start,appsToAdd.size());
 }
     @Override
     public int getItemCount() {

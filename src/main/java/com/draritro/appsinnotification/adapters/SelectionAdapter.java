@@ -112,8 +112,9 @@ public class SelectionAdapter extends RecyclerView.Adapter {
     }
     public void addItems(List<AppInfo> itemsToAdd)
     {
+        int start=this.items.size();
         this.items.addAll(itemsToAdd);
-        notifyItemRangeInserted(0,itemsToAdd.size()-1);
+        notifyItemRangeInserted(start,itemsToAdd.size());
     }
     @Override
     public int getItemCount() {
