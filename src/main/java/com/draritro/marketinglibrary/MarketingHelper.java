@@ -199,7 +199,7 @@ public class MarketingHelper {
         return apps;
     }
     /**
-     * Once "adsinserted" is true, promoted apps are not queried again here.
+     * Once "adsinserted" is true, promoted apps are not queried again here and true is returned.
      */
     public boolean isAdsInserted(){
         boolean isAdsInserted = false;
@@ -216,7 +216,7 @@ public class MarketingHelper {
             return false;
         }
         else{
-            return false;
+            return true;
         }
     }
     public void showAllAppsListActivity() {

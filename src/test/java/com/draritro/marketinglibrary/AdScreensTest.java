@@ -5,6 +5,7 @@ import static com.draritro.marketinglibrary.TestApps.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static com.draritro.marketinglibrary.TestApps.next;
 
@@ -131,11 +132,23 @@ public class AdScreensTest {
 
     @Test
     public void familyScreenListsTheAppsBetweenSlidesAndFooterAndItsMenuActs() {
-        store("Torch");
+        AppMaster lit = new AppMaster();
+        lit.setKEY_NAME("Torch");
+        lit.setKEY_APP_DOMAIN("com.example.torch");
+        lit.setKEY_HEADER_URL_1("file:///none/torch.png");
+        lit.setKEY_HEADER_URL_2("file:///none/torch.png");
+        lit.setKEY_HEADER_URL_3("file:///none/torch.png");
+        lit.setKEY_HEADER_URL_4("file:///none/torch.png");
+        AppMaster.addApp(lit, context);
         store("Clock");
         Activity family = Robolectric.buildActivity(BhanuFamilyActivity.class).setup().get();
         RecyclerView list = family.findViewById(R.id.recyclerview);
         assertEquals(4, list.getAdapter().getItemCount());
+        SliderLayout slides = row(list, 0).findViewById(R.id.slider);
+        assertEquals("file:///none/torch.png", slides.getCurrentSlider().getUrl());
+        slides.setCurrentPosition(1);
+        assertEquals("Clock", slides.getCurrentSlider().getDescription());
+        assertNull(slides.getCurrentSlider().getUrl());
         View torch = row(list, 1);
         assertEquals("Torch", ((TextView) torch.findViewById(R.id.txtItemAppName)).getText().toString());
         torch.findViewById(R.id.imgItemInstall).performClick();

@@ -215,5 +215,6 @@ public class MarketingHelperTest {
         assertEquals(2, helper.getRandomApps().size());
         helper.isAdsInserted();
         assertTrue(prefs.getBoolean("adsinserted", false));
+        assertTrue(helper.isAdsInserted());
     }
 }

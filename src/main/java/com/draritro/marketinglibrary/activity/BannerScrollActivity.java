@@ -224,8 +224,15 @@ public class BannerScrollActivity extends AppCompatActivity implements
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Restarts the auto cycle that onStop stopped.
+        mDemoSlider.startAutoCycle();
+    }
+
+    @Override
     protected void onStop() {
-        // The slider's auto cycle is stopped here, before super.onStop.
+        // The slider's auto cycle is stopped here, before super.onStop; onRestart starts it again.
         mDemoSlider.stopAutoCycle();
         super.onStop();
         // When MarketingHelper.isExitClicked is set, leaving this screen also finishes the

@@ -123,6 +123,7 @@ public class BhanuAppsAdapter extends HFRecyclerView<AppMaster> {
         for (int j = 0; j < objApps.size(); j++) {
 
             AppMaster objApp = objApps.get(j);
+            strHeaderImage = null;
 
             if(objApp != null){
 
@@ -171,6 +172,7 @@ public class BhanuAppsAdapter extends HFRecyclerView<AppMaster> {
         mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Top);
         mDemoSlider.setCustomAnimation(new DescriptionAnimation());
         mDemoSlider.setDuration(6000L);
+        mDemoSlider.removeOnPageChangeListener(_Activity);
         mDemoSlider.addOnPageChangeListener(_Activity);
     }
 
