@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -17,7 +18,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Parcelable;
-import android.app.NotificationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,7 +35,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** Tapping a slot: the picker, a picked app, a picked shortcut. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +90,7 @@ public class PickerTest {
         assertEquals("All Apps", myApplication.mysettings.getString("img3Notnotification_second_layout_appselected", ""));
     }
 
-    /** Picks the dialer's shortcut for slot img3 and answers it with extras, after the icon extra. */
+    /** Picks the dialer's shortcut for slot img3 and answers it with a name, a dial intent and the given icon extra. */
     static GuillotineActivity pickShortcut(String iconExtra, Parcelable icon) {
         ComponentName maker = new ComponentName("com.example.dialer", "com.example.dialer.DirectDial");
         TestApps.addActivity(maker, Intent.ACTION_CREATE_SHORTCUT);
@@ -150,7 +149,6 @@ public class PickerTest {
     public void addingAppsToAFilledListReportsTheRowsAppendedAtItsEnd() {
         AppInfo mail = new AppInfo("Mail", MAIL, MAIL + ".Main", null);
         ApplicationInfo info = new ApplicationInfo();
-        List<RecyclerView.Adapter<?>> adapters = new ArrayList<>();
         ApplicationAdapter apps = new ApplicationAdapter(new ArrayList<>(Arrays.asList(mail)), R.layout.app_list_row, "img1", null);
         NewApplicationAdapter newApps = new NewApplicationAdapter(new ArrayList<>(Arrays.asList(info)), R.layout.app_list_row, "img1", null);
         SelectionAdapter selection = new SelectionAdapter(new ArrayList<>(Arrays.asList(mail)), R.layout.app_list_row, "img1", null);
