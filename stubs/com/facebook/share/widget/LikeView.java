@@ -9,25 +9,21 @@ import android.widget.Button;
  * labelled "Like" with the members the settings screen calls.
  */
 public class LikeView extends Button {
-    /** Style */
-    public enum g { BOX_COUNT }
-    /** AuxiliaryViewPosition */
-    public enum a { TOP }
-    /** ObjectType */
-    public enum e { OPEN_GRAPH }
+    public enum Style { BOX_COUNT }
+    public enum AuxiliaryViewPosition { TOP }
+    public enum ObjectType { OPEN_GRAPH }
 
     public LikeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setText("Like");
     }
 
-    public void setLikeViewStyle(g style) {
+    public void setLikeViewStyle(Style style) {
     }
 
-    public void setAuxiliaryViewPosition(a position) {
+    public void setAuxiliaryViewPosition(AuxiliaryViewPosition position) {
     }
 
-    /** setObjectIdAndType */
-    public void a(String objectId, e type) {
+    public void setObjectIdAndType(String objectId, ObjectType type) {
     }
 }

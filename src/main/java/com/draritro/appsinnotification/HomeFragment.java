@@ -40,9 +40,10 @@ import com.draritro.appsinnotification.adapters.ShapeAdapter;
 import com.draritro.appsinnotification.appintro.appIntroActivity;
 import com.draritro.appsinnotification.marketing.IconRenderer;
 import com.draritro.marketinglibrary.data.AppMaster;
-import com.c.a.a.b;
-import com.c.a.c_2;
-import com.c.a.d;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import java.util.List;
 
@@ -1851,19 +1852,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // "isWheelcolorpicker" defaults to true; when it is false, the other picker below is used.
         if (myApplication.mysettings.getBoolean("isWheelcolorpicker", true)) {
 
-            b
+            ColorPickerDialogBuilder
 
-                    .a(getActivity())
-                    .a(getString(R.string.txt_Select))
-                    .a(intialcolor)
-                    .a(c_2.a.FLOWER)
-                    .b(12)
-                    .a(new d() {
+                    .with(getActivity())
+                    .setTitle(getString(R.string.txt_Select))
+                    .initialColor(intialcolor)
+                    .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                    .density(12)
+                    .setOnColorSelectedListener(new OnColorSelectedListener() {
                         @Override
                         public void onColorSelected(int selectedColor) {
                         }
                     })
-                    .a(getString(R.string.txt_Set), new com.c.a.a.a() {
+                    .setPositiveButton(getString(R.string.txt_Set), new ColorPickerClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
 
@@ -1876,7 +1877,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                         }
                     })
-                    .a(getString(R.string.txt_Reset), new DialogInterface.OnClickListener() {
+                    .setNegativeButton(getString(R.string.txt_Reset), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -1887,7 +1888,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             setUpViews();
                         }
                     })
-                    .a()
+                    .build()
                     .show();
 
         } else {

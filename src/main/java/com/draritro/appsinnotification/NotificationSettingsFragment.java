@@ -37,9 +37,10 @@ import com.draritro.appsinnotification.adapters.ResolveInfoAdapter;
 import com.draritro.appsinnotification.adapters.ShapeAdapter;
 import com.draritro.appsinnotification.appintro.appIntroActivity;
 import com.draritro.appsinnotification.marketing.IconRenderer;
-import com.c.a.a.a;
-import com.c.a.a.b;
-import com.c.a.c_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import java.util.List;
 
@@ -788,15 +789,15 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
      */
     public void showColorPicker(int currentColor, final String prefKey) {
         if (myApplication.mysettings.getBoolean("isWheelcolorpicker", true)) {
-            b.a(getActivity())
-                    .a(getString(R.string.txt_Select))
-                    .a(currentColor).a(c_2.a.FLOWER)
-                    .b(12).a(new com.c.a.d() {
+            ColorPickerDialogBuilder.with(getActivity())
+                    .setTitle(getString(R.string.txt_Select))
+                    .initialColor(currentColor).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                    .density(12).setOnColorSelectedListener(new OnColorSelectedListener() {
                         @Override
                         public void onColorSelected(int i) {
                         }
                     })
-                    .a(getString(R.string.txt_Set), new a() {
+                    .setPositiveButton(getString(R.string.txt_Set), new ColorPickerClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int selectedColor,
                                       Integer[] allColors) {
@@ -805,7 +806,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                             refreshPreview();
                         }
                     })
-                    .a(getString(R.string.txt_Reset), new DialogInterface.OnClickListener() {
+                    .setNegativeButton(getString(R.string.txt_Reset), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog,
                                             int which) {
@@ -814,7 +815,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                             refreshPreview();
                         }
                     })
-                    .a().show();
+                    .build().show();
         } else {
             showAmbilWarnaDialog(currentColor, prefKey);
         }

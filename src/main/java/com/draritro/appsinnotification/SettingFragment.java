@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.draritro.appsinnotification.adapter.ThemeAdapter;
 import com.draritro.marketinglibrary.MarketingHelper;
 import com.draritro.marketinglibrary.data.AppMaster;
-import com.facebook.f;
+import com.facebook.CallbackManager;
 import com.facebook.share.widget.LikeView;
 import com.google.android.gms.plus.PlusOneButton;
 
@@ -74,7 +74,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     List<AppMaster> promotedApps;
     PlusOneButton mPlusOneButton;
     LikeView likeView;
-    f callbackManager;
+    CallbackManager callbackManager;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -90,11 +90,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
      */
     private void initializeControls(View view) {
         mPlusOneButton = (PlusOneButton) view.findViewById(R.id.plus_one_button);
-        callbackManager = f.a.a();
+        callbackManager = CallbackManager.Factory.create();
         likeView = (LikeView) view.findViewById(R.id.likeView);
-        likeView.setLikeViewStyle(LikeView.g.BOX_COUNT);
-        likeView.setAuxiliaryViewPosition(LikeView.a.TOP);
-        likeView.a(getString(R.string.txt_market_url) + getActivity().getPackageName(), LikeView.e.OPEN_GRAPH);
+        likeView.setLikeViewStyle(LikeView.Style.BOX_COUNT);
+        likeView.setAuxiliaryViewPosition(LikeView.AuxiliaryViewPosition.TOP);
+        likeView.setObjectIdAndType(getString(R.string.txt_market_url) + getActivity().getPackageName(), LikeView.ObjectType.OPEN_GRAPH);
 
         // The banner container is hidden for unlocked users. Locked users keep it visible.
         if (myApplication.isUnlocked()) {
@@ -231,7 +231,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         // Every activity result goes to super and then to callbackManager, whatever its request
         // code.
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
    @Override
@@ -390,7 +390,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         // This runs on every resume with request code 1070, PLUS_ONE_REQUEST_CODE, using the same
         // market address as the like view.
-        mPlusOneButton.a(getString(R.string.txt_market_url) + getActivity().getPackageName(), PLUS_ONE_REQUEST_CODE);
+        mPlusOneButton.initialize(getString(R.string.txt_market_url) + getActivity().getPackageName(), PLUS_ONE_REQUEST_CODE);
     }
 
     /**

@@ -13,11 +13,11 @@ import android.preference.PreferenceManager;
 
 import com.draritro.marketinglibrary.data.AppMaster;
 import com.draritro.marketinglibrary.data.Config;
-import com.google.firebase.database.a;
-import com.google.firebase.database.b;
-import com.google.firebase.database.d;
-import com.google.firebase.database.f;
-import com.google.firebase.database.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
 
@@ -29,12 +29,12 @@ public class DBManageService extends Service {
     private static NotificationManager mManager;
     SharedPreferences mysettings;
 
-    f database;
-    d appSelfRef;
-    d mainConfigRef;
-    d appConfigRef;
-    d promotedAppRef;
-    d bhanuappsRef;
+    FirebaseDatabase database;
+    DatabaseReference appSelfRef;
+    DatabaseReference mainConfigRef;
+    DatabaseReference appConfigRef;
+    DatabaseReference promotedAppRef;
+    DatabaseReference bhanuappsRef;
     public final String prefLastConfigRead = "lastconfigread";
     public static final String KEY_PROCESS_MARKETING_CONFIG = "action_process_maarketing_config";
     public DBManageService() {
@@ -43,17 +43,17 @@ public class DBManageService extends Service {
     /**
      * Any delivered snapshot marks the marketing database initialized, even one with no children.
      */
-    public void getMainConfig(d mainConfigRef) {
-        mainConfigRef.a("MainConfig").b("configorder").a(new m() {
+    public void getMainConfig(DatabaseReference mainConfigRef) {
+        mainConfigRef.child("MainConfig").orderByChild("configorder").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(a dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 mysettings.edit().putBoolean("isMarketingDatabaseInitialized",true).commit();
-                for (a appSnapshot: dataSnapshot.d()) {
-                    Config config = appSnapshot.a(Config.class);
-                    HashMap<String, Object> data = (HashMap) appSnapshot.a();
+                for (DataSnapshot appSnapshot: dataSnapshot.getChildren()) {
+                    Config config = appSnapshot.getValue(Config.class);
+                    HashMap<String, Object> data = (HashMap) appSnapshot.getValue();
                 }
             }
-            @Override public void onCancelled(b databaseError) {
+            @Override public void onCancelled(DatabaseError databaseError) {
 
             }
         });}
@@ -68,12 +68,12 @@ public class DBManageService extends Service {
         // "com_example_app", so both use one app key.
         strPackageNameId = strPackageNameId.replace(".","_");
         int lastConfigRead = mysettings.getInt(prefLastConfigRead,0);
-        bhanuappsRef.a("apps").a(strPackageNameId).a("config").b("confignumber").a(new m() {
+        bhanuappsRef.child("apps").child(strPackageNameId).child("config").orderByChild("confignumber").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(a dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 int lastdbconfig = lastConfigRead;
-                for (a appSnapshot: dataSnapshot.d()) {
-                    Config config = appSnapshot.a(Config.class);
+                for (DataSnapshot appSnapshot: dataSnapshot.getChildren()) {
+                    Config config = appSnapshot.getValue(Config.class);
                     if(config.confignumber <= lastConfigRead){continue;}
                     lastdbconfig = config.confignumber;
                     // Flags are compared case-insensitively. An unknown flag still advances the
@@ -95,24 +95,24 @@ public class DBManageService extends Service {
             }
             // On cancel the stored number is unchanged, so the same entries are tried again on the
             // next run.
-            @Override public void onCancelled(b databaseError) {
+            @Override public void onCancelled(DatabaseError databaseError) {
             }
         });}
-    public void recreateAllApps(d bhanuappsRef)
+    public void recreateAllApps(DatabaseReference bhanuappsRef)
     {
         // Local apps are removed before the remote list is read. If that read is cancelled, the
         // local list stays empty.
         AppMaster.removeAllApps(getApplicationContext());
-        bhanuappsRef.a("apps").a(strPackageNameId).a("promotedapps").a(new m() {
+        bhanuappsRef.child("apps").child(strPackageNameId).child("promotedapps").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(a dataSnapshot) {
-                for (a appSnapshot: dataSnapshot.d()) {
-                    AppMaster appMaster = appSnapshot.a(AppMaster.class);
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                for (DataSnapshot appSnapshot: dataSnapshot.getChildren()) {
+                    AppMaster appMaster = appSnapshot.getValue(AppMaster.class);
                     appMaster.setKEY_IS_INSTALLED(0);
                     AppMaster.addApp(appMaster, getApplicationContext());
                 }
             }
-            @Override public void onCancelled(b databaseError) {
+            @Override public void onCancelled(DatabaseError databaseError) {
             }
         });
     }
@@ -158,8 +158,8 @@ public class DBManageService extends Service {
         strPackageNameId = strPackageName.replace(".", "_");
         // These must be set before the thread starts, because getAppConfig reads mysettings and
         // bhanuappsRef.
-        database = f.a();
-        bhanuappsRef = database.a("bhanuapps");
+        database = FirebaseDatabase.getInstance();
+        bhanuappsRef = database.getReference("bhanuapps");
         mysettings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         Thread backgroundThread = new Thread(new BackgroundThread(intent));
         backgroundThread.start();

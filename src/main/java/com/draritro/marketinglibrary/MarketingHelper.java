@@ -22,8 +22,8 @@ import com.draritro.marketinglibrary.activity.ViewPagerAdsActivity;
 import com.draritro.marketinglibrary.activity.aboutAppActivity;
 import com.draritro.marketinglibrary.data.AppCrashReports;
 import com.draritro.marketinglibrary.data.AppMaster;
-import com.google.firebase.database.d;
-import com.google.firebase.database.f;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -293,9 +293,9 @@ public class MarketingHelper {
         // Same dot-to-underscore conversion as DBManageService, so crash reports land under this
         // app's key. Only the local copy of strPackageName changes.
         strPackageName = strPackageName.replace(".","_");
-        f database = f.a();
-        d bhanuappsRef = database.a("bhanuapps");
-        d appSelfRef = bhanuappsRef.a("apps").a(strPackageName).a("crashreports");
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        DatabaseReference bhanuappsRef = database.getReference("bhanuapps");
+        DatabaseReference appSelfRef = bhanuappsRef.child("apps").child(strPackageName).child("crashreports");
         obj.createCrashMain(obj, appSelfRef);
     }
     public void runServiceToUpdateCheck(){

@@ -27,7 +27,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 
-import com.c.a.a.b;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,11 +69,11 @@ public class HomeOptionsTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    static b.Wheel findWheel(View view) {
-        if (view instanceof b.Wheel) return (b.Wheel) view;
+    static ColorPickerDialogBuilder.Wheel findWheel(View view) {
+        if (view instanceof ColorPickerDialogBuilder.Wheel) return (ColorPickerDialogBuilder.Wheel) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                b.Wheel found = findWheel(((ViewGroup) view).getChildAt(i));
+                ColorPickerDialogBuilder.Wheel found = findWheel(((ViewGroup) view).getChildAt(i));
                 if (found != null) return found;
             }
         }
@@ -83,7 +83,7 @@ public class HomeOptionsTest {
     @Test
     public void coloursComeFromTheWheelOrAmbilWarnaAndResetRemovesTheKey() {
         AlertDialog wheelDialog = tap(R.id.viewNotBackColor);
-        b.Wheel wheel = findWheel(wheelDialog.getWindow().getDecorView());
+        ColorPickerDialogBuilder.Wheel wheel = findWheel(wheelDialog.getWindow().getDecorView());
         wheel.layout(0, 0, 400, 400);
         long now = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 398, 200, 0));

@@ -11,8 +11,8 @@ import android.preference.PreferenceManager;
 
 import com.draritro.marketinglibrary.data.AppMaster;
 import com.draritro.marketinglibrary.data.Config;
-import com.google.firebase.database.d;
-import com.google.firebase.database.f;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,11 +27,11 @@ public class DBManageServiceTest {
     private final Application context = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
     // The app's key in the remote database: its package name with "_" for ".".
-    private final d appRef = f.a().a("bhanuapps").a("apps").a("com_draritro_appsinnotification");
+    private final DatabaseReference appRef = FirebaseDatabase.getInstance().getReference("bhanuapps").child("apps").child("com_draritro_appsinnotification");
 
     @Before
     public void emptyRemoteDatabase() {
-        f.a().a("bhanuapps").c(null);
+        FirebaseDatabase.getInstance().getReference("bhanuapps").setValue(null);
     }
 
     private static AppMaster app(String name, String domain) {
@@ -49,7 +49,7 @@ public class DBManageServiceTest {
         config.configflag = flag;
         config.configdescription = description;
         config.configstatus = "active";
-        config.createConfig(config, appRef.a("config"));
+        config.createConfig(config, appRef.child("config"));
     }
 
     /** Starts the service and waits for its worker thread, which stops the service when done. */
@@ -75,8 +75,8 @@ public class DBManageServiceTest {
     @Test
     public void syncRecreatesAppsAndAppliesEachFlagInNumberOrder() throws InterruptedException {
         AppMaster.addApp(app("Old", "com.example.old"), context);
-        appRef.a("promotedapps").a().c(app("Torch", "com.example.torch"));
-        appRef.a("promotedapps").a().c(app("Clock", "com.example.clock"));
+        appRef.child("promotedapps").push().setValue(app("Torch", "com.example.torch"));
+        appRef.child("promotedapps").push().setValue(app("Clock", "com.example.clock"));
         // Written out of order: applying 3 before 1 would deactivate an app that is not there yet.
         config(3, "deactivateapp", "com.example.torch");
         config(1, "recreateapps", "");
@@ -96,7 +96,7 @@ public class DBManageServiceTest {
         torch.setKEY_IS_ACTIVE(0);
         AppMaster.addApp(torch, context);
         prefs.edit().putInt("lastconfigread", 2).putString("promoteonlyapps", "com.example.torch").commit();
-        appRef.a("promotedapps").a().c(app("Clock", "com.example.clock"));
+        appRef.child("promotedapps").push().setValue(app("Clock", "com.example.clock"));
         config(1, "recreateapps", "");
         config(2, "deactivateapp", "com.example.clock");
         config(3, "activateapp", "com.example.torch");

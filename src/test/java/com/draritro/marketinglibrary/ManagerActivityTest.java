@@ -19,10 +19,10 @@ import com.draritro.marketinglibrary.activity.MarketingActivity;
 import com.draritro.marketinglibrary.activity.ViewPagerAdsActivity;
 import com.draritro.marketinglibrary.activity.aboutAppActivity;
 import com.draritro.marketinglibrary.data.AppMaster;
-import com.google.firebase.database.a;
-import com.google.firebase.database.b;
-import com.google.firebase.database.f;
-import com.google.firebase.database.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,16 +55,16 @@ public class ManagerActivityTest {
     /** The children under a path of the remote database, each as "key: value of its child field". */
     private static List<String> remote(String path, String field) {
         List<String> children = new ArrayList<String>();
-        f.a().a("bhanuapps/apps/" + path).a(new m() {
+        FirebaseDatabase.getInstance().getReference("bhanuapps/apps/" + path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(a snapshot) {
-                for (a child : snapshot.d()) {
-                    children.add(child.c() + ": " + ((java.util.Map<?, ?>) child.a()).get(field));
+            public void onDataChange(DataSnapshot snapshot) {
+                for (DataSnapshot child : snapshot.getChildren()) {
+                    children.add(child.getKey() + ": " + ((java.util.Map<?, ?>) child.getValue()).get(field));
                 }
             }
 
             @Override
-            public void onCancelled(b error) {
+            public void onCancelled(DatabaseError error) {
             }
         });
         return children;
@@ -131,17 +131,17 @@ public class ManagerActivityTest {
 
     private static List<String> configs(String appKey) {
         List<String> configs = new ArrayList<String>();
-        f.a().a("bhanuapps/apps/" + appKey + "/config").b("confignumber").a(new m() {
+        FirebaseDatabase.getInstance().getReference("bhanuapps/apps/" + appKey + "/config").orderByChild("confignumber").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(a snapshot) {
-                for (a child : snapshot.d()) {
-                    Config config = child.a(Config.class);
+            public void onDataChange(DataSnapshot snapshot) {
+                for (DataSnapshot child : snapshot.getChildren()) {
+                    Config config = child.getValue(Config.class);
                     configs.add(config.configflag + " " + config.configdescription);
                 }
             }
 
             @Override
-            public void onCancelled(b error) {
+            public void onCancelled(DatabaseError error) {
             }
         });
         return configs;

@@ -27,9 +27,10 @@ import com.draritro.marketinglibrary.activity.RatingPopupActivity;
 import com.draritro.marketinglibrary.activity.ViewPagerAdsActivity;
 import com.draritro.marketinglibrary.activity.aboutAppActivity;
 import com.draritro.marketinglibrary.data.AppCrashReports;
-import com.google.firebase.database.a;
-import com.google.firebase.database.f;
-import com.google.firebase.database.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -188,17 +189,17 @@ public class MarketingHelperTest {
         AppCrashReports report = new AppCrashReports();
         report.crashtitle = "NullPointerException";
         MarketingHelper.createCrashReport(report, "com.draritro.appsinnotification");
-        f.a().a("bhanuapps/apps/com_draritro_appsinnotification/crashreports").a(new m() {
+        FirebaseDatabase.getInstance().getReference("bhanuapps/apps/com_draritro_appsinnotification/crashreports").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(a snapshot) {
-                for (a child : snapshot.d()) {
-                    assertEquals("NullPointerException", child.a(AppCrashReports.class).crashtitle);
+            public void onDataChange(DataSnapshot snapshot) {
+                for (DataSnapshot child : snapshot.getChildren()) {
+                    assertEquals("NullPointerException", child.getValue(AppCrashReports.class).crashtitle);
                     report.crashtitle = null;
                 }
             }
 
             @Override
-            public void onCancelled(com.google.firebase.database.b error) {
+            public void onCancelled(DatabaseError error) {
             }
         });
         assertNull("report read back", report.crashtitle);

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.draritro.marketinglibrary.data.AppMaster;
-import com.google.firebase.database.f;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,7 +26,7 @@ final class TestApps {
     }
 
     static void emptyRemoteDatabase() {
-        f.a().a("bhanuapps").c(null);
+        FirebaseDatabase.getInstance().getReference("bhanuapps").setValue(null);
     }
 
     static Intent next() {

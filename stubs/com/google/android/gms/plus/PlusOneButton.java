@@ -15,7 +15,6 @@ public class PlusOneButton extends Button {
         setText("+1");
     }
 
-    /** initialize(url, requestCode) */
-    public void a(String url, int requestCode) {
+    public void initialize(String url, int requestCode) {
     }
 }

@@ -12,10 +12,11 @@ import com.draritro.marketinglibrary.DBManageService;
 import com.draritro.marketinglibrary.R;
 import com.draritro.marketinglibrary.data.BhanuApps;
 import com.draritro.marketinglibrary.data.Config;
-import com.google.firebase.database.a;
-import com.google.firebase.database.b;
-import com.google.firebase.database.f;
-import com.google.firebase.database.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -28,8 +29,8 @@ import java.util.HashMap;
 public class ManagerActivity extends AppCompatActivity implements View.OnClickListener {
     Button btnAboutAppActivity,btnBannerScrollActivity,btnLoadAllApps,btnMarketingPopupActivity,btnInviteFriendActivity,btnBhanuFamilyActivity,btnOneAppPromotion,btnRemoveOneAppPromotion,btnCallService,btnListDialog,btnViewPagerAdsActivity,btnAddNewPromotionApp,btnAdvertiseOnlyNewApps;
 
-    f database;
-    com.google.firebase.database.d bhanuappsRef;
+    FirebaseDatabase database;
+    DatabaseReference bhanuappsRef;
     /**
      * These strings are written into stored records as configflag, so renaming one leaves records
      * already written with the old value.
@@ -80,8 +81,8 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
 
          // Every write handler works relative to this "bhanuapps" reference, so it is set once
          // here before any click can arrive.
-         database = f.a();
-         bhanuappsRef = database.a("bhanuapps");
+         database = FirebaseDatabase.getInstance();
+         bhanuappsRef = database.getReference("bhanuapps");
     }
 
     @Override
@@ -211,9 +212,9 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
      * Writes under a top-level "config" path, not the per-app apps/<key>/config used by
      * createConfig. It targets a fixed record id and sets its status to inactive.
      */
-    public void updateConfig(com.google.firebase.database.d dbApps)
+    public void updateConfig(DatabaseReference dbApps)
     {
-        com.google.firebase.database.d configRef = dbApps.a("config");
+        DatabaseReference configRef = dbApps.child("config");
         Config configObj = new Config();
         configObj.configtitle="clear and re create apps";
 
@@ -231,11 +232,11 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
      * Per-app recreate config under apps/<strAppKey>/config. Across the three per-app kinds,
      * confignumber and configorder are kept equal (2 promote-only, 3 remove, 4 recreate).
      */
-    public void createConfig(com.google.firebase.database.d dbApps,String strAppKey)
+    public void createConfig(DatabaseReference dbApps,String strAppKey)
     {
-        com.google.firebase.database.d appRef = dbApps.a("apps");
+        DatabaseReference appRef = dbApps.child("apps");
 
-        com.google.firebase.database.d configRef = appRef.a(strAppKey).a("config");
+        DatabaseReference configRef = appRef.child(strAppKey).child("config");
         Config configObj = new Config();
 
         configObj.confignumber=4;
@@ -272,11 +273,11 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
      * strAppDomains is a "~"-separated list of package names, stored verbatim in
      * configdescription, e.g. "a.b~c.d" for two apps.
      */
-    public void createPromoteFewAppsConfig(com.google.firebase.database.d dbApps,String strAppKey, String strAppDomains)
+    public void createPromoteFewAppsConfig(DatabaseReference dbApps,String strAppKey, String strAppDomains)
     {
-        com.google.firebase.database.d appRef = dbApps.a("apps");
+        DatabaseReference appRef = dbApps.child("apps");
 
-        com.google.firebase.database.d configRef = appRef.a(strAppKey).a("config");
+        DatabaseReference configRef = appRef.child(strAppKey).child("config");
         Config configObj = new Config();
 
         configObj.confignumber=2;
@@ -294,11 +295,11 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Removal carries no domain list, so configdescription is written as an empty string.
      */
-    public void RemovePromoteFewAppsConfig(com.google.firebase.database.d dbApps,String strAppKey)
+    public void RemovePromoteFewAppsConfig(DatabaseReference dbApps,String strAppKey)
     {
-        com.google.firebase.database.d appRef = dbApps.a("apps");
+        DatabaseReference appRef = dbApps.child("apps");
 
-        com.google.firebase.database.d configRef = appRef.a(strAppKey).a("config");
+        DatabaseReference configRef = appRef.child(strAppKey).child("config");
         Config configObj = new Config();
 
         configObj.confignumber=3;
@@ -316,9 +317,9 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Writes one hard-coded app record under "apps", using the dotted domain as appdomain.
      */
-    public void createApp(com.google.firebase.database.d dbApps)
+    public void createApp(DatabaseReference dbApps)
     {
-        com.google.firebase.database.d appRef = dbApps.a("apps");
+        DatabaseReference appRef = dbApps.child("apps");
 
         BhanuApps appObj = new BhanuApps();
         appObj.appdomain="com.draritro.claro";
@@ -329,27 +330,27 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
 
         appObj.createApp(appObj,appRef);
     }
-    public void getAllApps(com.google.firebase.database.d dbApps)
+    public void getAllApps(DatabaseReference dbApps)
     {
 
-        com.google.firebase.database.d appRef = dbApps.a("apps");
+        DatabaseReference appRef = dbApps.child("apps");
 
         // Children under "apps" are read ordered by their "apppriority" field.
-        appRef.b("apppriority").a(new m() {
+        appRef.orderByChild("apppriority").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(a dataSnapshot) {
-                Toast.makeText(ManagerActivity.this, dataSnapshot.c(), Toast.LENGTH_LONG).show();
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                Toast.makeText(ManagerActivity.this, dataSnapshot.getKey(), Toast.LENGTH_LONG).show();
 
-                for (a appSnapshot : dataSnapshot.d()) {
-                    BhanuApps user = appSnapshot.a(BhanuApps.class);
-                    HashMap<String, String> values = (HashMap<String, String>)appSnapshot.a() ;
+                for (DataSnapshot appSnapshot : dataSnapshot.getChildren()) {
+                    BhanuApps user = appSnapshot.getValue(BhanuApps.class);
+                    HashMap<String, String> values = (HashMap<String, String>)appSnapshot.getValue() ;
                     Collection allValues = values.values();
 
                 }
             }
 
             @Override
-            public void onCancelled(b databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
@@ -358,25 +359,25 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
      * Reads the top-level "config" path written by updateConfig, ordered by configorder; per-app
      * configs under apps/<key>/config are not included.
      */
-    public void getAllConfig(com.google.firebase.database.d dbApps)
+    public void getAllConfig(DatabaseReference dbApps)
     {
-        com.google.firebase.database.d configRef = dbApps.a("config");
+        DatabaseReference configRef = dbApps.child("config");
 
-        configRef.b("configorder").a(new m() {
+        configRef.orderByChild("configorder").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(a dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
 
-                for (a appSnapshot : dataSnapshot.d()) {
-                    Config config = appSnapshot.a(Config.class);
-                    HashMap<String, String> values = (HashMap<String, String>)appSnapshot.a() ;
+                for (DataSnapshot appSnapshot : dataSnapshot.getChildren()) {
+                    Config config = appSnapshot.getValue(Config.class);
+                    HashMap<String, String> values = (HashMap<String, String>)appSnapshot.getValue() ;
                     Collection allValues = values.values();
 
                 }
             }
 
             @Override
-            public void onCancelled(b databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });

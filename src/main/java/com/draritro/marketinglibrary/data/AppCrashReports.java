@@ -1,6 +1,6 @@
 package com.draritro.marketinglibrary.data;
 
-import com.google.firebase.database.d;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * One crash report in the remote database, written by MarketingHelper.createCrashReport under
@@ -15,7 +15,7 @@ public class AppCrashReports {
     }
 
     /** Adds the report under a new key of crashRef. */
-    public void createCrashMain(AppCrashReports report, d crashRef) {
-        crashRef.a().c(report);
+    public void createCrashMain(AppCrashReports report, DatabaseReference crashRef) {
+        crashRef.push().setValue(report);
     }
 }

@@ -1,6 +1,6 @@
 package com.draritro.marketinglibrary.data;
 
-import com.google.firebase.database.d;
+import com.google.firebase.database.DatabaseReference;
 
 import java.util.HashMap;
 
@@ -30,29 +30,29 @@ public class BhanuApps {
     }
 
     /** Writes the app's fields under appRef/&lt;its key&gt;, beside that key's config and promoted apps. */
-    public void createApp(BhanuApps app, d appRef) {
-        d appSelfRef = appRef.a(app.appdomain.replace(".", "_"));
-        appSelfRef.a("appdomain").c(app.appdomain);
-        appSelfRef.a("appname").c(app.appname);
-        appSelfRef.a("apppriority").c(app.apppriority);
-        appSelfRef.a("appshortdescription").c(app.appshortdescription);
-        appSelfRef.a("appiconurl").c(app.appiconurl);
+    public void createApp(BhanuApps app, DatabaseReference appRef) {
+        DatabaseReference appSelfRef = appRef.child(app.appdomain.replace(".", "_"));
+        appSelfRef.child("appdomain").setValue(app.appdomain);
+        appSelfRef.child("appname").setValue(app.appname);
+        appSelfRef.child("apppriority").setValue(app.apppriority);
+        appSelfRef.child("appshortdescription").setValue(app.appshortdescription);
+        appSelfRef.child("appiconurl").setValue(app.appiconurl);
     }
 
     /** Replaces strAppKey's promoted-app list with every other family app. */
-    public void createPromotedApps(d bhanuappsRef, String strAppKey) {
+    public void createPromotedApps(DatabaseReference bhanuappsRef, String strAppKey) {
         HashMap<String, AppMaster> promotedApps = new HashMap<String, AppMaster>();
         for (String key : FAMILY_APP_KEYS) {
             if (!key.equals(strAppKey)) {
                 promotedApps.put(key, promotedApp(key));
             }
         }
-        bhanuappsRef.a("apps").a(strAppKey).a("promotedapps").c(promotedApps);
+        bhanuappsRef.child("apps").child(strAppKey).child("promotedapps").setValue(promotedApps);
     }
 
     /** Adds the newest app to strAppKey's promoted-app list. */
-    public void addPromotedAppToDomain(d bhanuappsRef, String strAppKey) {
-        bhanuappsRef.a("apps").a(strAppKey).a("promotedapps").a(NEW_APP_KEY).c(promotedApp(NEW_APP_KEY));
+    public void addPromotedAppToDomain(DatabaseReference bhanuappsRef, String strAppKey) {
+        bhanuappsRef.child("apps").child(strAppKey).child("promotedapps").child(NEW_APP_KEY).setValue(promotedApp(NEW_APP_KEY));
     }
 
     /** The promoted-app record of an app key: its domain, and its name from the domain's last part. */

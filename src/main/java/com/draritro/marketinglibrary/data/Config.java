@@ -1,6 +1,6 @@
 package com.draritro.marketinglibrary.data;
 
-import com.google.firebase.database.d;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * One config entry of the remote database. Per-app entries live under
@@ -20,12 +20,12 @@ public class Config {
     }
 
     /** Adds the entry under a new key of configRef. */
-    public void createConfig(Config config, d configRef) {
-        configRef.a().c(config);
+    public void createConfig(Config config, DatabaseReference configRef) {
+        configRef.push().setValue(config);
     }
 
     /** Replaces the entry stored under configRef/strKey. */
-    public void updateConfig(Config config, d configRef, String strKey) {
-        configRef.a(strKey).c(config);
+    public void updateConfig(Config config, DatabaseReference configRef, String strKey) {
+        configRef.child(strKey).setValue(config);
     }
 }

@@ -1,4 +1,4 @@
-package com.c.a.a;
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -9,79 +9,72 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.c.a.c_2;
-import com.c.a.d;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
 
 /**
  * Stand-in for the wheel colour picker's dialog builder (not served by any registry). It builds an
  * AlertDialog around a "flower" of colour dots: rings of hues, saturation growing outwards, as many
  * rings as the density. A touch selects the nearest dot; the positive button hands its colour on.
  */
-public class b {
+public class ColorPickerDialogBuilder {
     private final Context context;
     private String title;
     private int initialColor = Color.WHITE;
     private int density = 10;
-    private d selectedListener;
+    private OnColorSelectedListener selectedListener;
     private String positiveText, negativeText;
-    private a positiveListener;
+    private ColorPickerClickListener positiveListener;
     private DialogInterface.OnClickListener negativeListener;
     Wheel wheel;
 
-    private b(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
     }
 
-    /** with(context) */
-    public static b a(Context context) {
-        return new b(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
-    /** setTitle */
-    public b a(String title) {
+    public ColorPickerDialogBuilder setTitle(String title) {
         this.title = title;
         return this;
     }
 
-    /** initialColor */
-    public b a(int color) {
+    public ColorPickerDialogBuilder initialColor(int color) {
         this.initialColor = color;
         return this;
     }
 
-    /** wheelType: only the flower is drawn */
-    public b a(c_2.a type) {
+    /** Only the flower is drawn. */
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE type) {
         return this;
     }
 
-    /** density: number of rings */
-    public b b(int density) {
+    /** The number of rings. */
+    public ColorPickerDialogBuilder density(int density) {
         this.density = Math.max(2, density);
         return this;
     }
 
-    /** setOnColorSelectedListener */
-    public b a(d listener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
         this.selectedListener = listener;
         return this;
     }
 
-    /** setPositiveButton */
-    public b a(String text, a listener) {
+    public ColorPickerDialogBuilder setPositiveButton(String text, ColorPickerClickListener listener) {
         positiveText = text;
         positiveListener = listener;
         return this;
     }
 
-    /** setNegativeButton */
-    public b a(String text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
         negativeText = text;
         negativeListener = listener;
         return this;
     }
 
-    /** build */
-    public AlertDialog a() {
+    public AlertDialog build() {
         wheel = new Wheel(context);
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setView(wheel);
         if (positiveText != null) {

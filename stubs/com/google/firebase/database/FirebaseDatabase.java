@@ -20,22 +20,22 @@ import java.util.Map;
  * single-value listener is called at once, on the calling thread, with a copy of the data, so a
  * service's worker thread or a test sees every change made before its read.
  */
-public class f {
-    private static final f INSTANCE = new f();
+public class FirebaseDatabase {
+    private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
     private final HashMap<String, Object> root = new HashMap<String, Object>();
     private long lastKey = System.currentTimeMillis() * 1000;
 
-    private f() {
+    private FirebaseDatabase() {
     }
 
     /** The process-wide database. */
-    public static f a() {
+    public static FirebaseDatabase getInstance() {
         return INSTANCE;
     }
 
     /** The location at a "/"-separated path from the root. */
-    public d a(String path) {
-        return new d(this, join("", path), null);
+    public DatabaseReference getReference(String path) {
+        return new DatabaseReference(this, join("", path), null);
     }
 
     synchronized String newKey() {

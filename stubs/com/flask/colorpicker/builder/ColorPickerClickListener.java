@@ -1,10 +1,10 @@
-package com.c.a.a;
+package com.flask.colorpicker.builder;
 
 import android.content.DialogInterface;
 
 /**
  * Stand-in for the wheel colour picker's positive-button listener: gets the chosen colour.
  */
-public interface a {
+public interface ColorPickerClickListener {
     void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors);
 }

@@ -1,10 +1,10 @@
-package com.c.a;
+package com.flask.colorpicker;
 
 /**
  * Stand-in for the wheel colour picker's wheel types (only the one the app asks for).
  */
-public class c_2 {
-    public enum a {
+public class ColorPickerView {
+    public enum WHEEL_TYPE {
         FLOWER
     }
 }
