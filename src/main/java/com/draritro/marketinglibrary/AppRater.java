@@ -18,8 +18,8 @@ public class AppRater {
     public static void app_launched(Context mContext) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
         if (prefs.getBoolean("dontshowagain", false)) { return ; }
-        int userRated = prefs.getInt("totalattempts", 0 );
-        if (userRated > 4 ){return;}
+        int ratingAttempts = prefs.getInt("totalattempts", 0 );
+        if (ratingAttempts > 4 ){return;}
         SharedPreferences.Editor editor = prefs.edit();
         // Increment launch counter
         long launch_count = prefs.getLong("launch_count", 0) + 1;
@@ -41,16 +41,16 @@ public class AppRater {
                         // LAUNCHES_UNTIL_PROMPT_SECONDTIME is used here as days: 6 * 86,400,000 =
                         // 518,400,000 ms after the first launch.
                         if(System.currentTimeMillis() >= date_firstLaunch + (LAUNCHES_UNTIL_PROMPT_SECONDTIME * 24 * 60 * 60 * 1000)) {
-                            userRated = prefs.getInt("totalattempts", 0);
+                            ratingAttempts = prefs.getInt("totalattempts", 0);
                             // The attempt is counted and committed before showRateDialog runs,
                             // even when that call returns without showing anything.
-                            prefs.edit().putInt("totalattempts",(userRated+1)).commit();
+                            prefs.edit().putInt("totalattempts",(ratingAttempts+1)).commit();
                             showRateDialog(mContext, editor);
                         }
                     }
                     else {
-                        userRated = prefs.getInt("totalattempts", 0);
-                        prefs.edit().putInt("totalattempts",(userRated+1)).commit();
+                        ratingAttempts = prefs.getInt("totalattempts", 0);
+                        prefs.edit().putInt("totalattempts",(ratingAttempts+1)).commit();
                         showRateDialog(mContext, editor);
                     }
             }

@@ -135,8 +135,7 @@ public class DBManageService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String CHANNEL_ID = "com.draritro.tuffs.TUFFS";
-                NotificationChannel notificationChannel = null;
-                notificationChannel = new NotificationChannel(CHANNEL_ID,"TUFFS Notification Channel", NotificationManager.IMPORTANCE_DEFAULT);
+                NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID,"TUFFS Notification Channel", NotificationManager.IMPORTANCE_DEFAULT);
                 notificationChannel.enableLights(false);
                 notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
                 if (mManager == null) {
@@ -163,8 +162,8 @@ public class DBManageService extends Service {
         mysettings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         Thread backgroundThread = new Thread(new BackgroundThread(intent));
         backgroundThread.start();
-        // 2 is START_NOT_STICKY, so the service isn't recreated if its process is killed.
-        return 2;
+        // The service isn't recreated if its process is killed.
+        return START_NOT_STICKY;
     }
 
     private class BackgroundThread implements Runnable {

@@ -25,7 +25,6 @@ import com.draritro.marketinglibrary.data.AppMaster;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -189,24 +188,18 @@ public class MarketingHelper {
         }
     }
     public AppMaster getPromotedRandomApp(){
-        AppMaster appMaster = null;
-        appMaster = AppMaster.getSinglePromotedApp(mContext);
-        return appMaster;
+        return AppMaster.getSinglePromotedApp(mContext);
     }
     public List<AppMaster> getRandomApps(){
-        List<AppMaster> apps = new ArrayList<AppMaster>();
-        apps = AppMaster.getAllPromotedApps(mContext);
-        return apps;
+        return AppMaster.getAllPromotedApps(mContext);
     }
     /**
      * Once "adsinserted" is true, promoted apps are not queried again here and true is returned.
      */
     public boolean isAdsInserted(){
-        boolean isAdsInserted = false;
-        isAdsInserted = mysettings.getBoolean("adsinserted",false);
+        boolean isAdsInserted = mysettings.getBoolean("adsinserted",false);
         if(!isAdsInserted){
-            List<AppMaster> apps = new ArrayList<AppMaster>();
-            apps = AppMaster.getAllPromotedApps(mContext);
+            List<AppMaster> apps = AppMaster.getAllPromotedApps(mContext);
             if(apps.size() > 0){
                 mysettings.edit().putBoolean("adsinserted",true).commit();
             }
@@ -289,25 +282,25 @@ public class MarketingHelper {
             Toast.makeText(mContext, mContext.getString(R.string.txt_MarketNA), Toast.LENGTH_LONG).show();
         }
     }
-    public static void createCrashReport(AppCrashReports obj, String strPackageName){
+    public static void createCrashReport(AppCrashReports report, String strPackageName){
         // Same dot-to-underscore conversion as DBManageService, so crash reports land under this
         // app's key. Only the local copy of strPackageName changes.
         strPackageName = strPackageName.replace(".","_");
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference bhanuappsRef = database.getReference("bhanuapps");
         DatabaseReference appSelfRef = bhanuappsRef.child("apps").child(strPackageName).child("crashreports");
-        obj.createCrashMain(obj, appSelfRef);
+        report.createCrashMain(report, appSelfRef);
     }
     public void runServiceToUpdateCheck(){
-        Intent intent1 = new Intent(mContext, DBManageService.class);
+        Intent serviceIntent = new Intent(mContext, DBManageService.class);
         // Android O and later need startForegroundService to start a service from the background.
         // DBManageService calls startForeground to match.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mContext.startForegroundService(intent1);
+            mContext.startForegroundService(serviceIntent);
         }
         else
         {
-            mContext.startService(intent1);
+            mContext.startService(serviceIntent);
         }
     }
 }

@@ -95,7 +95,7 @@ public class ListAdsActivity extends AppCompatActivity implements View.OnClickLi
             // initial delay applies to the alpha variant only.
             default:
                 animatorAdapter = new AlphaAnimatorAdapter(adapterAppList, recyclerView);
-                ((AlphaAnimatorAdapter) animatorAdapter).getViewAnimator().setInitialDelayMillis(500);
+                animatorAdapter.getViewAnimator().setInitialDelayMillis(500);
                 break;
             case 1:
                 animatorAdapter = new SlideInLeftAnimatorAdapter(adapterAppList, recyclerView);

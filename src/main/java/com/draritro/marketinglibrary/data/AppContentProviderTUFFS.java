@@ -21,16 +21,16 @@ public class AppContentProviderTUFFS extends ContentProvider {
     private DatabaseHandler mDB;
 
     private static final String AUTHORITY = "com.draritro.marketinglibrary.data.AppContentProviderTUFFS";
-    private static final String QUOTES_BASE_PATH = "apps";
-    public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/"+ QUOTES_BASE_PATH);
+    private static final String APPS_BASE_PATH = "apps";
+    public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/"+ APPS_BASE_PATH);
     public static final int QUOTES = 100;
     public static final int QUOTE_ID = 110;
     public static final String CONTENT_ITEM_TYPE = ContentResolver.CURSOR_ITEM_BASE_TYPE + "/mt-app";
     public static final String CONTENT_TYPE = ContentResolver.CURSOR_DIR_BASE_TYPE + "/mt-apps";
     private static final UriMatcher sURIMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     static {
-        sURIMatcher.addURI(AUTHORITY, QUOTES_BASE_PATH, QUOTES);
-        sURIMatcher.addURI(AUTHORITY, QUOTES_BASE_PATH + "/#", QUOTE_ID);
+        sURIMatcher.addURI(AUTHORITY, APPS_BASE_PATH, QUOTES);
+        sURIMatcher.addURI(AUTHORITY, APPS_BASE_PATH + "/#", QUOTE_ID);
     }
 
     public AppContentProviderTUFFS() {

@@ -23,14 +23,14 @@ import java.util.Random;
 
 public class AppListAdapter extends RecyclerView.Adapter{
 
-    private List<AppMaster> soundList;
+    private List<AppMaster> appList;
     private Context mContext;
     int selectedIndex = 0;
     private final String[] arrayColorOdd = {"#e57373","#ba68c8","#9575cd","#7986cb","#4db6ac","#66bb6a","#9ccc65","#8d6e63","#90a4ae"} ;
     private final String[] arrayColorEven = {"#ef5350","#ab47bc","#7e57c2","#5c6bc0","#26a69a","#4caf50","#8bc34a","#795548","#78909c"} ;
 
-    public AppListAdapter(List<AppMaster> soundList, Context mContext) {
-        this.soundList = soundList;
+    public AppListAdapter(List<AppMaster> appList, Context mContext) {
+        this.appList = appList;
         this.mContext = mContext;
         Random random = new Random();
         selectedIndex = random.nextInt(arrayColorEven.length - 0) + 0;
@@ -38,7 +38,7 @@ public class AppListAdapter extends RecyclerView.Adapter{
 
     @Override
     public int getItemCount() {
-        return soundList.size();
+        return appList.size();
     }
 
     boolean isOdd(int val) { return (val & 0x01) != 0; }
@@ -63,23 +63,22 @@ public class AppListAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         final RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
-        AppMaster singleSound = soundList.get(i);
+        AppMaster app = appList.get(i);
 
-        viewHolder.txtItemAppName.setText(singleSound.getKEY_NAME());
-        viewHolder.txtItemAppDescription.setText(singleSound.getKEY_DESCRIPTION());
+        viewHolder.txtItemAppName.setText(app.getKEY_NAME());
+        viewHolder.txtItemAppDescription.setText(app.getKEY_DESCRIPTION());
 
-        Glide.with(mContext).load(singleSound.getKEY_SMALL_ICON_URL()).placeholder(R.drawable.placeholder_icon).centerCrop().error(R
+        Glide.with(mContext).load(app.getKEY_SMALL_ICON_URL()).placeholder(R.drawable.placeholder_icon).centerCrop().error(R
                         .drawable.placeholder_icon).into(viewHolder.imgItemAppIcon);
 
-        int modulo = (isOdd(i)? 1 :0);
-        if(modulo != 0){
-            viewHolder.viewItem.setBackgroundColor(Color.parseColor(arrayColorEven[selectedIndex].toString()));
+        if(isOdd(i)){
+            viewHolder.viewItem.setBackgroundColor(Color.parseColor(arrayColorEven[selectedIndex]));
         }
         else{
-            viewHolder.viewItem.setBackgroundColor(Color.parseColor(arrayColorOdd[selectedIndex].toString()));
+            viewHolder.viewItem.setBackgroundColor(Color.parseColor(arrayColorOdd[selectedIndex]));
         }
 
-        final String strDomainName = singleSound.getKEY_APP_DOMAIN();
+        final String strDomainName = app.getKEY_APP_DOMAIN();
 
         viewHolder.viewItem.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,7 +26,6 @@ import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.draritro.marketinglibrary.Widgets.HFRecyclerView.HFRecyclerView;
 import com.draritro.marketinglibrary.activity.BhanuFamilyActivity;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
@@ -114,11 +113,9 @@ public class BhanuAppsAdapter extends HFRecyclerView<AppMaster> {
     public void loadSlideShow(SliderLayout mDemoSlider){
 
         mDemoSlider.removeAllSliders();
-        HashMap<String,Integer> file_maps = new HashMap<String, Integer>();
-        file_maps.clear();
         String strHeaderImage=null;
         Random random = new Random();
-        int rndImageURL = 0;
+        int headerIndex = 0;
 
         for (int j = 0; j < objApps.size(); j++) {
 
@@ -127,8 +124,8 @@ public class BhanuAppsAdapter extends HFRecyclerView<AppMaster> {
 
             if(objApp != null){
 
-                rndImageURL = random.nextInt(4 - 0) + 0;
-                switch(rndImageURL){
+                headerIndex = random.nextInt(4 - 0) + 0;
+                switch(headerIndex){
                     case 0:
                         if(objApp.getKEY_HEADER_URL_1().length() > 0)
                             strHeaderImage = objApp.getKEY_HEADER_URL_1();
@@ -182,16 +179,16 @@ public class BhanuAppsAdapter extends HFRecyclerView<AppMaster> {
         if (viewHolder instanceof ItemViewHolder) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
 
-            AppMaster singleSound = getItem(i);
+            AppMaster app = getItem(i);
 
-            itemViewHolder.txtItemAppName.setText(singleSound.getKEY_NAME());
-            itemViewHolder.txtItemAppDescription.setText(singleSound.getKEY_DESCRIPTION());
+            itemViewHolder.txtItemAppName.setText(app.getKEY_NAME());
+            itemViewHolder.txtItemAppDescription.setText(app.getKEY_DESCRIPTION());
 
-            Glide.with(_Activity).load(singleSound.getKEY_SMALL_ICON_URL())
+            Glide.with(_Activity).load(app.getKEY_SMALL_ICON_URL())
                     .placeholder(R.drawable
                     .placeholder_icon).centerCrop().error(R
                     .drawable.placeholder_icon).into(itemViewHolder.imgItemAppIcon);
-            final String strDomainName = singleSound.getKEY_APP_DOMAIN();
+            final String strDomainName = app.getKEY_APP_DOMAIN();
 
             itemViewHolder.viewItem.setOnClickListener(new View.OnClickListener() {
                 @Override
