@@ -210,13 +210,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Loads a drawable by name from another package's resources, for shortcuts that name their
      * icon as a resource. Only NameNotFoundException is caught, and it gives null.
      */
-    private static Drawable getResourceIcon(String iconPackPackageName, String iconResourceName, PackageManager mPackageManager3) {
+    private static Drawable getResourceIcon(String packageName, String iconResourceName, PackageManager packageManager) {
 
         Drawable icon = null;
 
         try {
-            Resources resources = mPackageManager3.getResourcesForApplication(iconPackPackageName);
-            int iconId = resources.getIdentifier(iconResourceName, "drawable", iconPackPackageName);
+            Resources resources = packageManager.getResourcesForApplication(packageName);
+            int iconId = resources.getIdentifier(iconResourceName, "drawable", packageName);
             icon = resources.getDrawable(iconId);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -319,7 +319,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         int AppsPerRow = 0;
 
         manager = mContext.getPackageManager();
-        mNotificationManager = (NotificationManager) mContext.getSystemService(mContext.NOTIFICATION_SERVICE);
+        mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
         preferences = myApplication.mysettings;
 
@@ -563,17 +563,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * repeats the on/off and second-row checks so it can be called by itself. It reads both
      * mSharedPrefs and the static preferences, so preferences must already be assigned.
      */
-    public static void updateNotification(String sNotificationLayout, RemoteViews contentView, String sImgId, String sTxtId, Context context, SharedPreferences mSharedPrefs, PackageManager mPackageManager3, NotificationManager mNotificationManager3) {
+    public static void updateNotification(String sNotificationLayout, RemoteViews contentView, String sImgId, String sTxtId, Context context, SharedPreferences mSharedPrefs, PackageManager packageManager, NotificationManager notificationManager) {
 
         Drawable icon = null;
 
-        PendingIntent pl = null;
+        PendingIntent pendingIntent = null;
 
         if (!mSharedPrefs.getBoolean(KEY_IS_APP_ON, true)) return;
 
         if (!mSharedPrefs.getBoolean("isSecondRowEnable", false))
             if (sNotificationLayout == "notification_second_layout") {
-                mNotificationManager3.cancel(KEY_NOTIFICATION_ID_2);
+                notificationManager.cancel(KEY_NOTIFICATION_ID_2);
                 return;
             }
 
@@ -594,7 +594,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationUtils.ANDROID_CHANNEL_ID)
                 .setContent(contentView);
 
-        builder.setPriority(2);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
 
         if (mSharedPrefs.getBoolean(KEY_HIDE_STATUS_ICON, false)) {
             builder.setSmallIcon(R.drawable.fulltransparent);
@@ -611,7 +611,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
 
         if (mSharedPrefs.getBoolean("hidefromlockscreen", true))
-            builder.setPriority(-2);
+            builder.setPriority(NotificationCompat.PRIORITY_MIN);
 
         // Shortcut flag for the same slot. The second row reads
         // "img3Notnotification_second_layout_isshortcut".
@@ -629,7 +629,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             // if its shortcut then init intent with it.
 
-            byte[] bytesFromPref = Base64.decode(sPackage, 0);
+            byte[] bytesFromPref = Base64.decode(sPackage, Base64.DEFAULT);
 
             Bundle bundle = new Bundle();
 
@@ -652,7 +652,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             Intent shortcutIntent = (Intent) intent.getExtras().get(Intent.EXTRA_SHORTCUT_INTENT);
 
-            Bitmap bitmap = (Bitmap) intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+            Bitmap bitmap = intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
             String shortlabel = intent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
 
             contentView.setTextViewText(IconRenderer.resourceIdFor(sTxtId, res), IconRenderer.toDisplayText(shortlabel));
@@ -663,11 +663,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             if (bitmap == null) {
                 Intent.ShortcutIconResource shortIconResource = null;
 
-                shortIconResource = (Intent.ShortcutIconResource) intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
+                shortIconResource = intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
 
                 if (shortIconResource != null) {
 
-                    Drawable shortResourceDrawable = getResourceIcon(shortIconResource.packageName, shortIconResource.resourceName, mPackageManager3);
+                    Drawable shortResourceDrawable = getResourceIcon(shortIconResource.packageName, shortIconResource.resourceName, packageManager);
                     if (shortResourceDrawable == null) shortResourceDrawable = context.getResources().getDrawable(R.mipmap.ic_launcher);
 
                     bitmap = drawableToBitmap(shortResourceDrawable);
@@ -701,7 +701,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // Every slot uses request code 0, so their PendingIntents differ only by their Intent.
             // Slots with equal intents share one PendingIntent, and FLAG_UPDATE_CURRENT replaces
             // its extras with the latest ones.
-            pl = PendingIntent.getActivity(context, 0, shortcutIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(context, 0, shortcutIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             // The Parcel came from the shared pool and goes back once the Bundle has been read.
             newParcel.recycle();
@@ -726,9 +726,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 icon = context.getResources().getDrawable(R.drawable.add_app_icon);
 
                 // An empty slot opens this app's launcher activity so the user can pick an app.
-                intent = mPackageManager3.getLaunchIntentForPackage(context.getPackageName());
+                intent = packageManager.getLaunchIntentForPackage(context.getPackageName());
 
-                pl = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             } else if (sPackage.equalsIgnoreCase(HomeFragment.KEY_ALLAPP_STRING)) {
 
@@ -741,7 +741,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 b.putString(HomeFragment.KEY_INTENT_PARAMS, HomeFragment.KEY_PARAM_ALLAPPS_GRID);
                 intent.putExtras(b);
 
-                pl = PendingIntent.getActivity(context, 0, intent,
+                pendingIntent = PendingIntent.getActivity(context, 0, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
 
@@ -753,7 +753,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // A package with no launch intent is treated as uninstalled. The slot shows the
                 // add icon and the Add New label and opens this app, but the stored value is left
                 // unchanged.
-                if (mPackageManager3.getLaunchIntentForPackage(sPackage) == null)
+                if (packageManager.getLaunchIntentForPackage(sPackage) == null)
                     appsUninstalled = true;
 
 
@@ -763,20 +763,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     contentView.setTextViewText(IconRenderer.resourceIdFor(sTxtId, res), HomeFragment.KEY_CLEARAPP_STRING);
 
 
-                    intent = mPackageManager3.getLaunchIntentForPackage(context.getPackageName());
-                    pl = PendingIntent.getActivity(context, 0, intent,
+                    intent = packageManager.getLaunchIntentForPackage(context.getPackageName());
+                    pendingIntent = PendingIntent.getActivity(context, 0, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
                 } else {
                     try {
-                        icon = mPackageManager3.getApplicationIcon(sPackage);
-                        intent = mPackageManager3.getLaunchIntentForPackage(sPackage);
+                        icon = packageManager.getApplicationIcon(sPackage);
+                        intent = packageManager.getLaunchIntentForPackage(sPackage);
                     } catch (PackageManager.NameNotFoundException e) {
                         icon = null;
                         intent = null;
                     }
 
-                    pl = PendingIntent.getActivity(context, 0, intent,
+                    pendingIntent = PendingIntent.getActivity(context, 0, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
                 }
 
@@ -801,14 +801,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
         // Only the icon view gets the click intent; the label has none.
-        contentView.setOnClickPendingIntent(IconRenderer.resourceIdFor(sImgId, res), pl);
+        contentView.setOnClickPendingIntent(IconRenderer.resourceIdFor(sImgId, res), pendingIntent);
 
         // The second row posts under KEY_NOTIFICATION_ID_2; any other layout posts under
         // KEY_NOTIFICATION_ID.
         if (sNotificationLayout == "notification_second_layout") {
-            mNotificationManager3.notify(KEY_NOTIFICATION_ID_2, builder.build());
+            notificationManager.notify(KEY_NOTIFICATION_ID_2, builder.build());
         } else {
-            mNotificationManager3.notify(KEY_NOTIFICATION_ID, builder.build());
+            notificationManager.notify(KEY_NOTIFICATION_ID, builder.build());
         }
 
     }
@@ -822,7 +822,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         parentView = inflater.inflate(R.layout.main_home, container, false);
         manager = getActivity().getPackageManager();
-        mNotificationManager = (NotificationManager) getActivity().getSystemService(getActivity().NOTIFICATION_SERVICE);
+        mNotificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
 
         initiateControls(parentView);
         setUpViews();
@@ -860,7 +860,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             // if its shortcut then init intent with it.
 
-            byte[] bytesFromPref = Base64.decode(sPackage, 0);
+            byte[] bytesFromPref = Base64.decode(sPackage, Base64.DEFAULT);
 
             newBundle = new Bundle();
 
@@ -876,7 +876,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             intent.putExtras(newBundle);
 
-            Bitmap bitmap = (Bitmap) intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+            Bitmap bitmap = intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
             String shortlabel = intent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
 
             labelTV.setText(IconRenderer.toDisplayText(shortlabel));
@@ -884,7 +884,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             if (bitmap == null) {
                 Intent.ShortcutIconResource shortIconResource = null;
 
-                shortIconResource = (Intent.ShortcutIconResource) intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
+                shortIconResource = intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
 
                 if (shortIconResource != null) {
 
@@ -1458,63 +1458,43 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Maps a preview button id to its label. Unknown ids fall back to txt1.
      */
     public TextView getTextView(String sBtnId) {
-
-        TextView label = txt1;
-
         switch (sBtnId) {
             case "img1":
-                label = txt1;
-                return label;
+                return txt1;
             case "img2":
-                label = txt2;
-                return label;
+                return txt2;
             case "img3":
-                label = txt3;
-                return label;
+                return txt3;
             case "img4":
-                label = txt4;
-                return label;
+                return txt4;
             case "img5":
-                label = txt5;
-                return label;
+                return txt5;
             case "img6":
-                label = txt6;
-                return label;
+                return txt6;
             case "img7":
-                label = txt7;
-                return label;
+                return txt7;
             case "img8":
-                label = txt8;
-                return label;
+                return txt8;
 
             case "img11":
-                label = txt11;
-                return label;
+                return txt11;
             case "img12":
-                label = txt12;
-                return label;
+                return txt12;
             case "img13":
-                label = txt13;
-                return label;
+                return txt13;
             case "img14":
-                label = txt14;
-                return label;
+                return txt14;
             case "img15":
-                label = txt15;
-                return label;
+                return txt15;
             case "img16":
-                label = txt16;
-                return label;
+                return txt16;
             case "img17":
-                label = txt17;
-                return label;
+                return txt17;
             case "img18":
-                label = txt18;
-                return label;
+                return txt18;
 
             default:
-                label = txt1;
-                return label;
+                return txt1;
 
         }
 
@@ -1526,21 +1506,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     public void setPreviewLayoutWeight() {
 
-        LinearLayout mylin1, mylin2;
-        float weight1 = 4, weight2 = 1;
+        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) viewTopContainer.getLayoutParams();
 
-        mylin1 = viewTopContainer;
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) mylin1.getLayoutParams();
-
-        mylin2 = viewBottomContainer;
-        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) mylin2.getLayoutParams();
+        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) viewBottomContainer.getLayoutParams();
 
         if (preferences.getBoolean("isSecondRowEnable", false)) {
             params1.weight = 3.5f;
             params2.weight = 1.5f;
         } else {
-            params1.weight = weight1;
-            params2.weight = weight2;
+            params1.weight = 4;
+            params2.weight = 1;
         }
 
     }

@@ -402,7 +402,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         // The notification channel id is a fixed string shared by both rows.
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, NotificationUtils.ANDROID_CHANNEL_ID)
                 .setContent(rv);
-        mBuilder.setPriority(2);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         boolean hideIcon = prefs.getBoolean("ISHIDESTATUSICON", false);
         if (hideIcon)
             mBuilder.setSmallIcon(R.drawable.fulltransparent);
@@ -420,7 +420,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         // been turned off.
         boolean hideFromLockScreen = prefs.getBoolean("hidefromlockscreen", true);
         if (hideFromLockScreen) {
-            mBuilder.setPriority(-2);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_MIN);
         }
         boolean isShortcut = prefs.getBoolean(slotName + "_isshortcut", false);
         if (layoutName == "notification_second_layout")
@@ -431,26 +431,26 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         // loaded, from this app's launcher icon.
         if (isShortcut) {
             // Shortcut slots store the shortcut extras as a Base64-encoded parcel
-            byte[] bA = Base64.decode(currentpackage, Base64.DEFAULT);
+            byte[] bytesFromPref = Base64.decode(currentpackage, Base64.DEFAULT);
             Bundle shortcutExtras = new Bundle();
             Parcel shortcutParcel = Parcel.obtain();
-            shortcutParcel.unmarshall(bA, 0, bA.length);
+            shortcutParcel.unmarshall(bytesFromPref, 0, bytesFromPref.length);
             // unmarshall leaves the data position at the end of the bytes. Rewinding to 0 is what
             // lets readFromParcel find the Bundle; without it nothing would be read.
             shortcutParcel.setDataPosition(0);
             shortcutExtras.readFromParcel(shortcutParcel);
-            Intent localIntent = new Intent();
-            localIntent.putExtras(shortcutExtras);
-            launchIntent = (Intent) localIntent.getExtras().get(Intent.EXTRA_SHORTCUT_INTENT);
-            Bitmap bitmap = (Bitmap) localIntent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
-            String shortcutName = localIntent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
+            Intent intent = new Intent();
+            intent.putExtras(shortcutExtras);
+            launchIntent = (Intent) intent.getExtras().get(Intent.EXTRA_SHORTCUT_INTENT);
+            Bitmap bitmap = intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+            String shortcutName = intent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
             rv.setTextViewText(IconRenderer.resourceIdFor(slotLabel, resources), IconRenderer.toDisplayText(shortcutName));
             rv.setInt(IconRenderer.resourceIdFor(slotLabel, resources), "setTextColor", NotificationSettingsFragment.prefs.getInt("iconlabelcolor", context.getResources().getColor(R.color.guillotine_background_dark)));
             if (bitmap == null) {
-                Intent.ShortcutIconResource sir = (Intent.ShortcutIconResource) localIntent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
+                Intent.ShortcutIconResource shortIconResource = intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
                 Drawable iconDrawable = null;
-                if (sir != null) {
-                    iconDrawable = loadPackageDrawable(sir.packageName, sir.resourceName, packageManager);
+                if (shortIconResource != null) {
+                    iconDrawable = loadPackageDrawable(shortIconResource.packageName, shortIconResource.resourceName, packageManager);
                 }
                 if (iconDrawable == null) {
                     iconDrawable = context.getResources().getDrawable(R.mipmap.ic_launcher);
@@ -544,22 +544,22 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         // keep whatever they showed before.
         if (storedValue.length() == 0) return;
         if (prefs.getBoolean(slotKey + "_isshortcut", false)) {
-            byte[] bA = Base64.decode(storedValue, Base64.DEFAULT);
+            byte[] bytesFromPref = Base64.decode(storedValue, Base64.DEFAULT);
             shortcutExtras = new Bundle();
             shortcutParcel = Parcel.obtain();
-            shortcutParcel.unmarshall(bA, 0, bA.length);
+            shortcutParcel.unmarshall(bytesFromPref, 0, bytesFromPref.length);
             shortcutParcel.setDataPosition(0);
             shortcutExtras.readFromParcel(shortcutParcel);
-            Intent localIntent = new Intent();
-            localIntent.putExtras(shortcutExtras);
-            Bitmap bitmap = (Bitmap) localIntent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
-            String shortcutName = localIntent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
+            Intent intent = new Intent();
+            intent.putExtras(shortcutExtras);
+            Bitmap bitmap = intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+            String shortcutName = intent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
             slotLabelView.setText(IconRenderer.toDisplayText(shortcutName));
             if (bitmap == null) {
-                Intent.ShortcutIconResource sir = (Intent.ShortcutIconResource) localIntent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
+                Intent.ShortcutIconResource shortIconResource = intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
                 Drawable iconDrawable = null;
-                if (sir != null) {
-                    iconDrawable = loadPackageDrawable(sir.packageName, sir.resourceName, packageManager);
+                if (shortIconResource != null) {
+                    iconDrawable = loadPackageDrawable(shortIconResource.packageName, shortIconResource.resourceName, packageManager);
                 }
                 if (iconDrawable == null) {
                     iconDrawable = getActivity().getResources().getDrawable(R.mipmap.ic_launcher);
@@ -794,7 +794,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                     .initialColor(currentColor).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                     .density(12).setOnColorSelectedListener(new OnColorSelectedListener() {
                         @Override
-                        public void onColorSelected(int i) {
+                        public void onColorSelected(int selectedColor) {
                         }
                     })
                     .setPositiveButton(getString(R.string.txt_Set), new ColorPickerClickListener() {
@@ -1241,10 +1241,6 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_PICK_APP) {
-            if (data.getExtras() != null) {
-                data.getExtras().getBoolean("isshortcut");
-            }
-            data.getExtras().getString("resultpackageselected");
             String clickButtonId = data.getExtras().getString("click_buttonid");
             TextView slotLabel = labelForKey(clickButtonId);
             bindSlotView(clickButtonId, slotLabel, getActivity());

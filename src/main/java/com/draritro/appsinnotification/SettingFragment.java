@@ -189,10 +189,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             // empty or one-item list hides it.
             if ((promotedApps.size() > 1) && !myApplication.isUnlocked() && promotedApps.get(1) != null) {
                 final AppMaster app = promotedApps.get(1);
-                TextView txtApp1Title = (TextView) view.findViewById(R.id.txtAds2AppName);
-                txtApp1Title.setText(app.getKEY_NAME());
-                TextView txtApp1Description = (TextView) view.findViewById(R.id.txtAds2AppDescription);
-                txtApp1Description.setText(app.getKEY_DESCRIPTION());
+                TextView txtApp2Title = (TextView) view.findViewById(R.id.txtAds2AppName);
+                txtApp2Title.setText(app.getKEY_NAME());
+                TextView txtApp2Description = (TextView) view.findViewById(R.id.txtAds2AppDescription);
+                txtApp2Description.setText(app.getKEY_DESCRIPTION());
                 ImageView imgIcon = (ImageView) view.findViewById(R.id.imgAds2AppIcon);
                 Glide.with(getActivity()).load(app.getKEY_SMALL_ICON_URL()).placeholder(R.drawable.placeholder_icon)
                         .centerCrop().error(R.drawable.placeholder_icon)
@@ -205,8 +205,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                     }
                 });
             } else {
-                LinearLayout viewAd3 = (LinearLayout) view.findViewById(R.id.viewAd2);
-                viewAd3.setVisibility(View.GONE);
+                LinearLayout viewAd2 = (LinearLayout) view.findViewById(R.id.viewAd2);
+                viewAd2.setVisibility(View.GONE);
             }
 
         }

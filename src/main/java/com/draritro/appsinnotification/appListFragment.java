@@ -89,7 +89,7 @@ public class appListFragment extends DialogFragment implements View.OnClickListe
             return;
         Parcel parcel = Parcel.obtain();
         data.getExtras().writeToParcel(parcel, 0);
-        String value = Base64.encodeToString(parcel.marshall(), 0);
+        String value = Base64.encodeToString(parcel.marshall(), Base64.DEFAULT);
         parcel.recycle();
         String label = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
         String notId = HomeFragment.getNotImgIdByUIbtnId(buttonId);

@@ -64,10 +64,10 @@ public class startNotificationService extends Service {
 
         public void showNotificationLayouts(Context context, Intent intent) {
             SharedPreferences prefs= PreferenceManager.getDefaultSharedPreferences(context);
-            Boolean isOnReboot = prefs.getBoolean("STARTONREBOOT", false);
+            boolean isOnReboot = prefs.getBoolean("STARTONREBOOT", false);
             // Layouts are refreshed only if all three hold: a real unlock, STARTONREBOOT (default
             // false) and isAppON (default true).
-            if (myApplication.isRealUnlock() && isOnReboot && (Boolean.valueOf(prefs.getBoolean("isAppON", true)))) {
+            if (myApplication.isRealUnlock() && isOnReboot && prefs.getBoolean("isAppON", true)) {
                 HomeFragment.setupNotification(context,"notification_layout");
                 HomeFragment.setupNotification(context,"notification_second_layout");
             }

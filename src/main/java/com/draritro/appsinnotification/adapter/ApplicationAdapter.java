@@ -52,20 +52,20 @@ public class ApplicationAdapter extends RecyclerView.Adapter<ApplicationAdapter.
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(rowLayout, viewGroup, false);
         return new ViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        final AppInfo applicationInfo = applications.get(i);
-        viewHolder.name.setText(applicationInfo.getName());
-        viewHolder.image.setImageDrawable(applicationInfo.getIcon());
+        final AppInfo appInfo = applications.get(i);
+        viewHolder.name.setText(appInfo.getName());
+        viewHolder.image.setImageDrawable(appInfo.getIcon());
 
         // A new listener on every bind captures this row's AppInfo, so a recycled holder never
         // keeps an old item.
-        ApplicationAdapter.ExternalOnClickListener externalOnClickListener = new ExternalOnClickListener(viewHolder, applicationInfo);
+        ApplicationAdapter.ExternalOnClickListener externalOnClickListener = new ExternalOnClickListener(viewHolder, appInfo);
         viewHolder.itemView.setOnClickListener(externalOnClickListener);
 
     }

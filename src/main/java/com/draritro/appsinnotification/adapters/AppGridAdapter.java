@@ -101,8 +101,8 @@ public void clear()
         @Override
         public void onClick(View v) {
             // The launch intent is looked up when the cell is tapped, not when it is bound.
-            Intent i = context.getPackageManager().getLaunchIntentForPackage(app.packageName);
-            if (i != null) context.startActivity(i);
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(app.packageName);
+            if (launchIntent != null) context.startActivity(launchIntent);
 
         }
     }

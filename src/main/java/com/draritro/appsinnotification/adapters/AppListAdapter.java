@@ -40,19 +40,19 @@ public class AppListAdapter extends RecyclerView.Adapter {
             if(app.loadLabel(myApplication.mPackageManager)!=null) {
                 label = app.loadLabel(myApplication.mPackageManager).toString();
             }
-            String appName=label;
+            String selectedApp=label;
             // "Add New" and "All Apps" are saved by label. Other apps are saved by package name.
             if(!label.equalsIgnoreCase("Add New") && !label.equalsIgnoreCase("All Apps"))
             {
-                appName = app.packageName;
+                selectedApp = app.packageName;
             }
             // Written under prefix and under getNotImgIdByUIbtnId(prefix), each with a synchronous
             // commit. The shortcut flag is cleared under both.
-            HomeFragment.preferences.edit().putString(prefix + "_appselected",appName).commit();
+            HomeFragment.preferences.edit().putString(prefix + "_appselected",selectedApp).commit();
 
             HomeFragment.preferences.edit().putString(prefix + "_resultselectedpackagelabel", label).commit();
             HomeFragment.preferences.edit().putString(HomeFragment.getNotImgIdByUIbtnId(prefix)+ "_resultselectedpackagelabel", label).commit();
-            HomeFragment.preferences.edit().putString(HomeFragment.getNotImgIdByUIbtnId(prefix) + "_appselected",appName).commit();
+            HomeFragment.preferences.edit().putString(HomeFragment.getNotImgIdByUIbtnId(prefix) + "_appselected",selectedApp).commit();
             HomeFragment.preferences.edit().putBoolean(prefix + "_isshortcut",false).commit();
             HomeFragment.preferences.edit().putBoolean(HomeFragment.getNotImgIdByUIbtnId(prefix) + "_isshortcut", false).commit();
 
